@@ -32,6 +32,7 @@ import com.lemon.utils.ALog;
 import com.lemon.utils.CallUtils;
 import com.lemon.utils.DateUtils;
 import com.lemon.utils.PreferencesUtils;
+import com.lemon.utils.ResUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -108,10 +109,9 @@ public class LemonApi {
                         } else {
                             NativeFailure(content);
                         }
-                        // Removes the most recently added parameter, while OnRewardEnd and
-                        // OnRewardFail read index 0; with more than one pending entry the value
-                        // delivered and the value removed differ.
-                        mParams.remove(mParams.size() - 1);
+                        // Removes the parameter just delivered, which OnRewardEnd and
+                        // OnRewardFail read at index 0.
+                        mParams.remove(0);
                         mHandler = null;
                     }
                 }
@@ -149,6 +149,7 @@ public class LemonApi {
         mToponInfo = LemonConfiguration.buildTopon(context);
         initTopon(context, null);
         ALog.init(context);
+        ResUtils.init(context);
     }
 
 
@@ -479,16 +480,15 @@ public class LemonApi {
                         if (rewardShowCount > mRewardShowCount) {
                             return;
                         } else {
-                            // Unlike the full-screen loop, the counter is written only after the
-                            // interval sleep, so an interruption of the process during that sleep
-                            // leaves the show uncounted.
+                            // As in the full-screen loop, the show is counted before the
+                            // interval sleep.
                             showRewardedAd();
+                            PreferencesUtils.putInt(context, "RewardShowCount", rewardShowCount + 1);
                             try {
                                 Thread.sleep(mRewardIntervalTime);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            PreferencesUtils.putInt(context, "RewardShowCount", rewardShowCount + 1);
                         }
                     }else{
                         return;

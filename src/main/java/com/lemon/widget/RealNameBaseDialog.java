@@ -38,11 +38,7 @@ public class RealNameBaseDialog extends Dialog {
      * initView.
      */
     protected int margin20Size = (ResUtils.getDimensionPixelSize("px20"));
-    /**
-     * Despite its name, this resolves the same "px20" dimension as margin20Size, so both margins
-     * are equal.
-     */
-    protected int margin40Size = (ResUtils.getDimensionPixelSize("px20"));
+    protected int margin40Size = (ResUtils.getDimensionPixelSize("px40"));
 
     public RealNameBaseDialog(Context context, int themeResId) {
         super(context, themeResId);

@@ -66,11 +66,11 @@ public class RealNameDialog extends RealNameBaseDialog {
     }
 
     /**
-     * Hides the skip button; the argument is not used.
+     * Shows or hides the skip button.
      */
     public void setSkipVisible(boolean isVisible) {
         if (skipBtn != null) {
-            skipBtn.setVisibility(View.INVISIBLE);
+            skipBtn.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

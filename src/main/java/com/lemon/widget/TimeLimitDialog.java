@@ -101,15 +101,15 @@ public class TimeLimitDialog extends RealNameBaseDialog {
                 if (week.equals("星期五") || week.equals("星期六") || week.equals("星期日")){
                     // The hour is 0–23 in the default time zone.
                     int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                    // On Friday, Saturday and Sunday both branches report true. Every other day
-                    // reports false. The dialog is dismissed before the listener runs in every
-                    // case.
+                    // On Friday, Saturday and Sunday only 20:00-21:59 reports true. Every other
+                    // time reports false. The dialog is dismissed before the listener runs in
+                    // every case.
                     if (hours >= 20 && hours <= 21){
                         dismiss();
                         mListener.onLimit(true);
                     }else {
                         dismiss();
-                        mListener.onLimit(true);
+                        mListener.onLimit(false);
                     }
                 }else {
                     dismiss();
@@ -122,7 +122,7 @@ public class TimeLimitDialog extends RealNameBaseDialog {
 
 
     /**
-     * isNotLimit is true when the current day counts as a permitted play day under the check
+     * isNotLimit is true when the current time counts as permitted play time under the check
      * above.
      */
     public interface TimeLimitListener{

@@ -53,14 +53,14 @@ public class AppInfoPresenter extends InterstitialBasePresenter {
         }
         views.title.setText(appInfoData.getAppTitle());
         if (KwaiAdChecker.isProductAd(adInfo)) {
-            views.price.showPrice(appInfoData.getPrice(), appInfoData.getOriginPrice(), true);
+            views.price.setPrice(appInfoData.getPrice(), appInfoData.getOriginPrice(), true);
             views.price.setVisibility(View.VISIBLE);
             views.desc.setVisibility(View.GONE);
             adjustDescLayout();
         } else {
             views.desc.setText(appInfoData.getAppDesc());
         }
-        component.interstitialView.updateActionButton(appInfoData.getButtonText(), 0);
+        component.interstitialView.updateDownloadProgress(appInfoData.getButtonText(), 0);
     }
 
     // Widens the description area and hides the spacer while the price is shown.

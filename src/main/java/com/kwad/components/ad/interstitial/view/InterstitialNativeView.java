@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kwad.components.ad.config.ActionTextConfig;
-import com.kwad.components.ad.interstitial.kwai.InterstitialAdHelper;
+import com.kwad.components.ad.interstitial.kwai.KwaiAdChecker;
 import com.kwad.components.core.page.widget.TextProgressBar;
 import com.kwad.components.core.widget.KsLogoView;
 import com.kwad.sdk.base.kwai.ViewUtils;
@@ -297,8 +297,8 @@ public class InterstitialNativeView extends KSFrameLayout implements GestureCall
             nameView.setText(AdInfoHelper.getCircleTitle(adInfo));
             descView.setText(AdInfoHelper.getAdDescription(adInfo));
             appDownloadBtn.setTextAndProgress(AdInfoHelper.isPrimaryCircleAction(adInfo) ? ActionTextConfig.getPrimaryCircleActionText() : ActionTextConfig.getSecondaryCircleActionText(), 0);
-        } else if (InterstitialAdHelper.isProductAd(adInfo)) {
-            AdProductInfo productInfo = AdInfoHelper.getAdProductInfo(adInfo);
+        } else if (KwaiAdChecker.isProductAd(adInfo)) {
+            AdProductInfo productInfo = AdInfoHelper.getProductInfo(adInfo);
             KSImageLoader.loadWithRadius(logoImageView, productInfo.icon, adTemplate, 4);
             nameView.setText(productInfo.name);
             // Product ads hide the description, and no branch here makes it visible again.
@@ -436,7 +436,7 @@ public class InterstitialNativeView extends KSFrameLayout implements GestureCall
     public void onSecondaryGesture(View v) {
         // Secondary gestures count as clicks only when the template set through setAdTemplate
         // enables them, and they are reported with the tap flag false.
-        if (AdConfigHelper.isSecondaryGestureEnabled(mAdTemplate)) {
+        if (AdConfigHelper.isSecondaryClickEnabled(mAdTemplate)) {
             dispatchClick(v, false);
         }
     }

@@ -328,7 +328,7 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
         }
     }
 
-    private static class JinniuCardInfo {
+    static class JinniuCardInfo {
         private String couponText;
         private String couponPrefix;
         private String iconUrl;

@@ -8,13 +8,13 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.kwad.components.ad.reward.RewardPresenter;
-import com.kwad.components.ad.reward.model.ProductCardInfo;
 import com.kwad.components.ad.widget.KsPriceView;
 import com.kwad.components.core.widget.KSCornerImageView;
 import com.kwad.components.core.widget.KsStyledTextButton;
 import com.kwad.sdk.core.imageloader.KSImageLoader;
 import com.kwad.sdk.core.response.helper.AdConfigHelper;
 import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.widget.GestureBinder;
 import com.kwad.sdk.widget.ViewClickListener;
 import com.lemon.utils.ResUtils;
 
@@ -51,9 +51,31 @@ public class JinniuPriceCardPresenter extends BaseEndCard implements ViewClickLi
     }
 
     /**
+     * Inflates the stub, if one was given, looks up the views (the end card's ids, and the two
+     * buttons' own) and binds their clicks.
+     */
+    private void initView() {
+        if (containerView == null) {
+            containerView = (ViewGroup) viewStub.inflate();
+        }
+        iconView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_icon|id"));
+        titleView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_title|id"));
+        descView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_desc|id"));
+        priceView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_price|id"));
+        couponView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_coupon|id"));
+        couponPrefixView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_coupon_prefix|id"));
+        couponLayout = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_coupon_layout|id"));
+        primaryButton = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_price_btn_primary|id"));
+        secondaryButton = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_price_btn_secondary|id"));
+        new GestureBinder(containerView, this);
+        new GestureBinder(primaryButton, this);
+        new GestureBinder(secondaryButton, this);
+    }
+
+    /**
      * Unlike the end card, this reads every view and the container without null checks.
      */
-    private void bindCardInfo(AdTemplate adTemplate, ProductCardInfo cardInfo) {
+    private void bindCardInfo(AdTemplate adTemplate, JinniuEndCardPresenter.JinniuCardInfo cardInfo) {
         KSImageLoader.loadAppIcon(iconView, cardInfo.getIconUrl(), adTemplate, 8);
         titleView.setText(cardInfo.getTitle());
         descView.setText(cardInfo.getDescription());
@@ -114,7 +136,10 @@ public class JinniuPriceCardPresenter extends BaseEndCard implements ViewClickLi
     @Override
     public void bind(CardPayload cardPayload) {
         super.bind(cardPayload);
-        ProductCardInfo cardInfo = ProductCardInfo.fromTemplate(cardPayload.getAdTemplate());
+        if (iconView == null) {
+            initView();
+        }
+        JinniuEndCardPresenter.JinniuCardInfo cardInfo = JinniuEndCardPresenter.JinniuCardInfo.fromTemplate(cardPayload.getAdTemplate());
         bindCardInfo(cardPayload.getAdTemplate(), cardInfo);
     }
 

@@ -24,7 +24,7 @@ import com.kwad.sdk.utils.StringUtil;
 import com.kwad.sdk.utils.UiThreadUtils;
 import com.lemon.utils.ResUtils;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -42,10 +42,9 @@ public class LiveSubscribeCardPresenter extends BaseCard implements View.OnClick
     private TextView followButton;
 
     /**
-     * HashSet iteration order is not insertion order, so which of the three icons gets which
-     * avatar in bindData does not follow the icon1..icon3 order.
+     * Kept in insertion order, so the avatars go to icon1, icon2 and icon3 in turn.
      */
-    private Set<ImageView> followerIconViews = new HashSet<>();
+    private Set<ImageView> followerIconViews = new LinkedHashSet<>();
     private View followerArea;
     private TextView followerCountView;
 

@@ -1,0 +1,16 @@
+package com.kwad.components.ad.config;
+
+/**
+ * Texts and images the ad network's configuration may set; the logo is shown only once one is set.
+ */
+public class AdButtonText {
+    public static String logoUrl;
+
+    public static String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public static String getBuyButtonText() {
+        return "立即购买";
+    }
+}

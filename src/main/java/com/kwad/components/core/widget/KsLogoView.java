@@ -1,0 +1,73 @@
+package com.kwad.components.core.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.kwad.components.ad.config.AdButtonText;
+import com.kwad.sdk.core.imageloader.KSImageLoader;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.utils.StringUtil;
+
+/**
+ * The ad mark: the network's logo, once one is configured, and the word "广告".
+ */
+public class KsLogoView extends LinearLayout {
+    private final ImageView logoView;
+    private final TextView textView;
+    private LogoLoadFinishListener listener;
+
+    public KsLogoView(Context context, boolean unused) {
+        this(context, (AttributeSet) null);
+    }
+
+    public KsLogoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        logoView = new ImageView(context);
+        addView(logoView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        textView = new TextView(context);
+        textView.setTextSize(10);
+        addView(textView);
+    }
+
+    public void setLogoLoadFinishListener(LogoLoadFinishListener listener) {
+        this.listener = listener;
+    }
+
+    public void bindAdTemplate(AdTemplate adTemplate) {
+        textView.setText("广告");
+        String logoUrl = AdButtonText.getLogoUrl();
+        if (StringUtil.isNullString(logoUrl)) {
+            logoView.setVisibility(GONE);
+            notifyLoaded();
+        } else {
+            logoView.setVisibility(VISIBLE);
+            KSImageLoader.load(logoView, logoUrl, 0, this::notifyLoaded);
+        }
+    }
+
+    public void bind(AdTemplate adTemplate) {
+        bindAdTemplate(adTemplate);
+    }
+
+    private void notifyLoaded() {
+        if (listener != null) {
+            listener.onLogoLoadFinish();
+        }
+    }
+
+    /** The logo image, or null while none is loaded. */
+    public static Drawable getLogo(KsLogoView view) {
+        return view.logoView.getDrawable();
+    }
+
+    public interface LogoLoadFinishListener {
+        void onLogoLoadFinish();
+    }
+}
