@@ -1,14 +1,12 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.StandInAd;
 
 /**
  * Stand-in for the mediation SDK's banner view: a loaded banner is a plain placeholder child, and
@@ -39,13 +37,8 @@ public class ATBannerView extends FrameLayout {
                     listener.onBannerFailed(new AdError("4001", "placement id is empty"));
                     return;
                 }
-                TextView ad = new TextView(getContext());
-                ad.setText("AD");
-                ad.setGravity(Gravity.CENTER);
-                ad.setTextColor(Color.WHITE);
-                ad.setBackgroundColor(Color.DKGRAY);
                 removeAllViews();
-                addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                addView(StandInAd.placeholder(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 listener.onBannerLoaded();
                 listener.onBannerShow(new ATAdInfo(placementId));
             }

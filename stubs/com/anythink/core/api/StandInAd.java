@@ -1,8 +1,12 @@
 package com.anythink.core.api;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.TextView;
 
 /**
  * Shared part of the ad stand-ins of stubs/: a plain ad network where an ad whose placement id is
@@ -30,6 +34,16 @@ public abstract class StandInAd {
                 }
             }
         });
+    }
+
+    /** What a shown ad looks like: a plain placeholder. */
+    public static TextView placeholder(Context context) {
+        TextView ad = new TextView(context);
+        ad.setText("AD");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.WHITE);
+        ad.setBackgroundColor(Color.DKGRAY);
+        return ad;
     }
 
     protected ATAdInfo info() {

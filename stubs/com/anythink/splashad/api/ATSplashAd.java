@@ -2,8 +2,6 @@ package com.anythink.splashad.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,11 +51,7 @@ public class ATSplashAd extends StandInAd {
             return;
         }
         ready = false;
-        final TextView splash = new TextView(activity);
-        splash.setText("AD");
-        splash.setGravity(Gravity.CENTER);
-        splash.setTextColor(Color.WHITE);
-        splash.setBackgroundColor(Color.DKGRAY);
+        final TextView splash = placeholder(activity);
         container.addView(splash, new ViewGroup.LayoutParams(sizeOf("key_width"), sizeOf("key_height")));
         listener.onAdShow(info());
         MAIN.postDelayed(new Runnable() {
