@@ -21,6 +21,7 @@ public class KsLogoView extends LinearLayout {
     private final TextView textView;
     private LogoLoadFinishListener listener;
 
+    /** The flag stays for callers that build a logo in code; this logo has one look. */
     public KsLogoView(Context context, boolean unused) {
         this(context, (AttributeSet) null);
     }
