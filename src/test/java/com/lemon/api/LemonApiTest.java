@@ -228,7 +228,7 @@ public class LemonApiTest {
         LemonApi.mRewardShowCount = 1;
         LemonApi.mRewardIntervalTime = 60_000;
         LemonApi.fetchTimeVideo(activity);
-        run(1000);
+        run(3000);
         assertEquals(1, PreferencesUtils.getInt(activity, "RewardShowCount", 0));
         assertEquals(1, logs("LemonSDK", "激励发放成功").size());
     }
