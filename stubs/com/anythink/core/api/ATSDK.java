@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the ad mediation SDK's entry point (not rebuilt here): it only records the app's
- * settings and logs them.
+ * Stand-in for the ad mediation SDK's entry point (not rebuilt here): it only logs the app's
+ * settings.
  */
 public class ATSDK {
     static final String TAG = "ATSDK";

@@ -2,7 +2,6 @@ package com.anythink.splashad.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
