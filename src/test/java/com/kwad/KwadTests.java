@@ -8,17 +8,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.kwad.components.ad.config.AdButtonText;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdProductInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.response.model.CouponInfo;
 import com.kwad.sdk.service.ServiceProvider;
-import com.lemon.api.LemonTests;
 import com.lemon.utils.ResUtils;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,8 +30,13 @@ import java.util.List;
 
 /** The host's start of the ad network's part, and the ads the tests show. */
 public class KwadTests {
-    public static Activity start() {
-        Activity activity = LemonTests.startGame().get();
+    /** An Activity that starts this part as the README says, with ServiceProvider.init alone. */
+    public static Activity start() throws Exception {
+        Field resContext = ResUtils.class.getDeclaredField("mContext");
+        resContext.setAccessible(true);
+        resContext.set(null, null);
+        AdButtonText.logoUrl = null;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceProvider.init(activity);
         return activity;
     }

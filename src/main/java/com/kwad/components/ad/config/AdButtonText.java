@@ -1,7 +1,7 @@
 package com.kwad.components.ad.config;
 
 /**
- * Texts and images the ad network's configuration may set; the logo is shown only once one is set.
+ * Texts and images the ad network's configuration may set; until a logo is set, its placeholder shows.
  */
 public class AdButtonText {
     public static String logoUrl;

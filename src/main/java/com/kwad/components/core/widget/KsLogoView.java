@@ -12,9 +12,10 @@ import com.kwad.components.ad.config.AdButtonText;
 import com.kwad.sdk.core.imageloader.KSImageLoader;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.utils.StringUtil;
+import com.lemon.utils.ResUtils;
 
 /**
- * The ad mark: the network's logo, once one is configured, and the word "广告".
+ * The ad mark: the network's logo (its placeholder until one is configured) and the word "广告".
  */
 public class KsLogoView extends LinearLayout {
     private final ImageView logoView;
@@ -44,11 +45,10 @@ public class KsLogoView extends LinearLayout {
     public void bindAdTemplate(AdTemplate adTemplate) {
         textView.setText("广告");
         String logoUrl = AdButtonText.getLogoUrl();
+        logoView.setImageResource(ResUtils.getResourceId("ksad_ad_logo|drawable"));
         if (StringUtil.isNullString(logoUrl)) {
-            logoView.setVisibility(GONE);
             notifyLoaded();
         } else {
-            logoView.setVisibility(VISIBLE);
             KSImageLoader.load(logoView, logoUrl, 0, this::notifyLoaded);
         }
     }
@@ -63,7 +63,7 @@ public class KsLogoView extends LinearLayout {
         }
     }
 
-    /** The logo image, or null while none is loaded. */
+    /** The logo image: the placeholder, or the configured logo once it is loaded. */
     public static Drawable getLogo(KsLogoView view) {
         return view.logoView.getDrawable();
     }

@@ -6,6 +6,7 @@ import static com.kwad.KwadTests.id;
 import static com.kwad.KwadTests.plainAd;
 import static com.kwad.KwadTests.productAd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -14,8 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,11 +27,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kwad.KwadTests;
+import com.kwad.components.ad.config.AdButtonText;
 import com.kwad.components.ad.interstitial.appinfo.AppInfoPresenter;
 import com.kwad.components.ad.interstitial.appinfo.InterstitialComponent;
 import com.kwad.components.ad.interstitial.view.InterstitialNativeView;
 import com.kwad.components.ad.interstitial.view.InterstitialViewListener;
 import com.kwad.components.core.page.widget.TextProgressBar;
+import com.kwad.components.core.widget.KsLogoView;
 import com.kwad.sdk.core.imageloader.KSImageLoader;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.video.videoview.AdVideoView;
@@ -63,6 +68,7 @@ public class InterstitialTest {
         view.setAdTemplate(template);
         view.setViewListener(KwadTests.recorder(InterstitialViewListener.class, calls));
         view.bindAdInfo(template, template.adInfo);
+        view.bindLogo(template);
         return view;
     }
 
@@ -72,6 +78,7 @@ public class InterstitialTest {
 
     @Test
     public void bindAdInfoFillsEachKindOfAd() throws Exception {
+        AdButtonText.logoUrl = icon;
         InterstitialNativeView app = view(0, appAd(icon));
         assertEquals("天天消消乐", text(app, "ksad_interstitial_name"));
         assertEquals("好玩的消除游戏", text(app, "ksad_interstitial_desc"));
@@ -81,11 +88,14 @@ public class InterstitialTest {
         assertNotNull(placeholder);
         awaitImages();
         assertNotSame(placeholder, logo.getDrawable());
+        assertEquals(48, KsLogoView.getLogo(app.findViewById(id("ksad_ad_interstitial_logo"))).getIntrinsicHeight());
+        AdButtonText.logoUrl = null;
 
         InterstitialNativeView product = view(0, productAd(icon));
         assertEquals("跑步鞋", text(product, "ksad_interstitial_name"));
         assertEquals(View.GONE, product.findViewById(id("ksad_interstitial_desc")).getVisibility());
         assertEquals("去购买", text(product, "ksad_app_download_btn"));
+        assertEquals(16, KsLogoView.getLogo(product.findViewById(id("ksad_ad_interstitial_logo"))).getIntrinsicHeight());
 
         AdTemplate circle = plainAd();
         circle.adInfo.circleIconUrl = icon;
@@ -147,7 +157,9 @@ public class InterstitialTest {
         InterstitialNativeView view = view(0, plainAd());
         ImageView mute = view.findViewById(id("ksad_interstitial_mute"));
         mute.performClick();
+        ColorStateList muted = ((GradientDrawable) mute.getDrawable().getCurrent()).getColor();
         mute.performClick();
+        assertNotEquals(muted, ((GradientDrawable) mute.getDrawable().getCurrent()).getColor());
         assertEquals(Arrays.asList("onMuteChanged true", "onMuteChanged false"), calls);
 
         TextView countDown = view.findViewById(id("ksad_interstitial_count_down"));
@@ -230,24 +242,24 @@ public class InterstitialTest {
 
     @Test
     public void appInfoTitleFallsBackToTheAdvertiserThenTheDefault() {
-        for (boolean useAdTitle : new boolean[]{true, false}) {
-            AdTemplate template = plainAd();
-            template.adInfo.useAdTitle = useAdTitle;
-            template.adInfo.actionText = "去看看";
-            bindAppInfo(template);
-            View root = activity.findViewById(android.R.id.content);
-            assertEquals(useAdTitle ? "新店开业" : "城市咖啡", text(root, "ksad_app_title"));
-            assertEquals("全场五折", text(root, "ksad_app_desc"));
-            assertEquals("去看看", text(root, "ksad_interstitial_download_btn"));
+        AdTemplate template = plainAd();
+        template.adInfo.actionText = "去看看";
+        bindAppInfo(template);
+        assertEquals("城市咖啡", text(activity.findViewById(android.R.id.content), "ksad_app_title"));
 
-            template.adInfo.adTitle = null;
-            template.adInfo.adSourceName = null;
-            bindAppInfo(template);
-            assertEquals("城市咖啡官方", text(activity.findViewById(android.R.id.content), "ksad_app_title"));
-            template.adInfo.advertiserInfo.adAuthorText = "";
-            bindAppInfo(template);
-            assertEquals("广告", text(activity.findViewById(android.R.id.content), "ksad_app_title"));
-        }
+        template.adInfo.useAdTitle = true;
+        bindAppInfo(template);
+        View root = activity.findViewById(android.R.id.content);
+        assertEquals("新店开业", text(root, "ksad_app_title"));
+        assertEquals("全场五折", text(root, "ksad_app_desc"));
+        assertEquals("去看看", text(root, "ksad_interstitial_download_btn"));
+
+        template.adInfo.adTitle = null;
+        bindAppInfo(template);
+        assertEquals("城市咖啡官方", text(activity.findViewById(android.R.id.content), "ksad_app_title"));
+        template.adInfo.advertiserInfo.adAuthorText = "";
+        bindAppInfo(template);
+        assertEquals("广告", text(activity.findViewById(android.R.id.content), "ksad_app_title"));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class InstallTipsDialogTest {
     private final DialogInterface.OnClickListener onClick = (dialog, which) -> heard.add("button " + which);
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = KwadTests.start();
     }
 

@@ -266,8 +266,9 @@ public class LiveSubscribeCardPresenter extends BaseCard implements View.OnClick
     public void onUnbind() {
         super.onUnbind();
         if (badgeAnimator != null) {
-            badgeAnimator.cancel();
+            Animator animator = badgeAnimator;
             badgeAnimator = null;
+            animator.cancel();
         }
     }
 }

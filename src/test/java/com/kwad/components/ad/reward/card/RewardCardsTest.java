@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -20,11 +21,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kwad.KwadTests;
@@ -76,7 +79,7 @@ public class RewardCardsTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = KwadTests.start();
         activity.setContentView(ResUtils.getResourceId("ksad_reward_card_area|layout"));
         area = activity.findViewById(android.R.id.content);
@@ -174,6 +177,7 @@ public class RewardCardsTest {
         assertEquals("益智", ((TextView) tags.getChildAt(1)).getText().toString());
         assertEquals("立即下载", text(root, "ksad_reward_playable_action"));
         assertEquals(View.GONE, root.findViewById(id("ksad_reward_playable_middle_divider")).getVisibility());
+        assertNotNull(KsLogoView.getLogo(root.findViewById(id("ksad_reward_playable_logo"))));
 
         click(root, "ksad_reward_playable_install_try", "ksad_reward_playable_action", "ksad_reward_playable_card_root");
         card.show();
@@ -185,6 +189,7 @@ public class RewardCardsTest {
         assertEquals(View.GONE, tags.getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(id("ksad_reward_playable_desc2")).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(id("ksad_reward_playable_middle_divider")).getVisibility());
+        assertTrue(root.findViewById(id("ksad_reward_playable_middle_divider")).getBackground() instanceof ColorDrawable);
     }
 
     @Test
@@ -218,7 +223,7 @@ public class RewardCardsTest {
     }
 
     @Test
-    public void liveOriginCardBindsByStyleAndPinsInLandscape() {
+    public void liveOriginCardBindsByStyleAndPinsInLandscape() throws Exception {
         AdTemplate template = plainAd();
         template.adInfo.liveStyle = 8;
         LiveOriginCardPresenter shop = new LiveOriginCardPresenter(presenter);
@@ -239,7 +244,9 @@ public class RewardCardsTest {
         shadowOf(Looper.getMainLooper()).idle();
         root = base.getRootView();
         assertEquals(View.GONE, root.findViewById(id("ksad_reward_live_kwai_logo")).getVisibility());
-        assertEquals("全场五折", text(root, "kwad_actionbar_des_text"));
+        Spanned desc = (Spanned) ((TextView) root.findViewById(id("kwad_actionbar_des_text"))).getText();
+        assertEquals("全场五折 ", desc.toString());
+        assertEquals(1, desc.getSpans(0, desc.length(), ImageSpan.class).length);
 
         RuntimeEnvironment.setQualifiers("land");
         base.notifyScreenChanged(false);
@@ -263,13 +270,16 @@ public class RewardCardsTest {
                 root.findViewById(id("ksad_reward_live_subscribe_follower_icon1")).getVisibility(),
                 root.findViewById(id("ksad_reward_live_subscribe_follower_icon2")).getVisibility(),
                 root.findViewById(id("ksad_reward_live_subscribe_follower_icon3")).getVisibility()));
+        assertNotNull(((ImageView) root.findViewById(id("ksad_reward_live_subscribe_kwai_logo"))).getDrawable());
 
         // Under Robolectric an animation ends on its first frame, and the badge restarts on its
-        // end; frames wait until the badge is stopped.
+        // end; frames wait until the badge is stopped, which leaves no restart behind.
         ShadowChoreographer.setPaused(true);
         card.startAnimations();
         run(2100);
+        int running = AnimationHandler.getAnimationCount();
         card.onUnbind();
+        assertEquals(running - 1, AnimationHandler.getAnimationCount());
         ShadowChoreographer.setPaused(false);
         run(100);
         float transY = activity.getResources().getDimension(ResUtils.getResourceId("ksad_live_subscribe_card_count_area_trans_y|dimen"));
@@ -382,6 +392,7 @@ public class RewardCardsTest {
         card.setCouponListener(() -> calls.add("onCouponsReady"));
         card.bind(new CardPayload(productAd(null)));
         ViewGroup root = card.getRootView();
+        assertNotNull(((ImageView) root.findViewById(id("ksad_reward_order_kwai_logo"))).getDrawable());
         assertEquals(Arrays.asList("跑步鞋", "¥199 ¥299", "立即购买"), Arrays.asList(text(root, "ksad_reward_order_title"),
                 text(root, "ksad_reward_order_price"), text(root, "ksad_reward_order_btn_buy")));
         ViewGroup coupons = root.findViewById(id("ksad_reward_order_coupon_list"));
