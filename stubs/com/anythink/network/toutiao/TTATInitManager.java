@@ -2,7 +2,7 @@ package com.anythink.network.toutiao;
 
 import android.util.Log;
 
-/** Stand-in for a network adapter of the mediation SDK: it keeps the direct-download switch. */
+/** Stand-in for a network adapter of the mediation SDK: it only logs the direct-download switch. */
 public class TTATInitManager {
     private static final TTATInitManager INSTANCE = new TTATInitManager();
 

@@ -6,15 +6,15 @@ import android.util.Log;
 
 public class ALog {
     private static final String TAG = "LemonSDK";
-    private static boolean sDebug;
+    private static boolean mDebug;
 
     /** Debug follows the host app's debuggable flag. */
     public static void init(Context context) {
-        sDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        mDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static boolean isDebug() {
-        return sDebug;
+        return mDebug;
     }
 
     public static void e(String msg) {

@@ -118,7 +118,7 @@ public class RealNameDialog extends RealNameBaseDialog {
 
         idCardEt = new EditText(getContext());
         idCardEt.setBackground(createShape(5, Color.parseColor(color_white), Color.parseColor(color_grey)));
-        idCardEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        idCardEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         idCardEt.setPadding(margin20Size,0,margin20Size,0);
         idCardEt.setSingleLine(true);
         idCardEt.setFocusable(true);

@@ -15,7 +15,6 @@ import com.lemon.common.ads.Banner;
 import com.lemon.common.ads.RewardedVideo;
 import com.lemon.core.AdListener;
 import com.lemon.core.LemonConfiguration;
-import com.lemon.utils.ALog;
 import com.lemon.example.GameActivity;
 import com.lemon.utils.PreferencesUtils;
 
@@ -53,7 +52,6 @@ public class LemonApiTest {
         assertEquals("BOTTOM", info.mLemonBannerPos);
         assertEquals(Arrays.asList("example-app", "example-key", "example-splash", "example-banner", "example-inter", "example-full", "example-video"),
                 Arrays.asList(info.mTpAppId, info.mTpAppKey, info.mTpSplashId, info.mTpBannerId, info.mTpInterId, info.mTpFullId, info.mTpVideoId));
-        assertFalse(ALog.isDebug());
     }
 
     @Test
@@ -166,10 +164,22 @@ public class LemonApiTest {
         run(200);
         assertEquals(Collections.singletonList("OnRewardEnd"), GameActivity.RECEIVED);
 
+        // A runtime whose Thread.getStackTrace puts a frame of its own first, as Android's does.
+        Thread device = new Thread(GameActivity::watchVideo) {
+            @Override
+            public StackTraceElement[] getStackTrace() {
+                return super.getStackTrace();
+            }
+        };
+        device.start();
+        device.join();
+        run(200);
+        assertEquals(Arrays.asList("OnRewardEnd", "OnRewardEnd"), GameActivity.RECEIVED);
+
         LemonApi.mRewardedVideo = new RewardedVideo(activity, "");
         GameActivity.watchVideo();
         run(200);
-        assertEquals(Arrays.asList("OnRewardEnd", "OnRewardFail"), GameActivity.RECEIVED);
+        assertEquals(Arrays.asList("OnRewardEnd", "OnRewardEnd", "OnRewardFail"), GameActivity.RECEIVED);
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Process;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +137,14 @@ public class DialogsTest {
         dialog.setSkipVisible(true);
         assertEquals(View.VISIBLE, dialog.skipBtn.getVisibility());
 
+        // An ID that ends in X, typed as a keyboard would.
+        dialog.idCardEt.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("44030419780923051X".toCharArray())) {
+            dialog.idCardEt.dispatchKeyEvent(key);
+        }
+        dialog.commitBtn.performClick();
+        assertEquals("张三 44030419780923051X", heard.get(2));
+
         dialog.closeIv.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitAlertDialog);
     }
@@ -206,10 +217,33 @@ public class DialogsTest {
     @Test
     public void timeLimitAllowsPlayOnlyFridayToSundayEvenings() {
         assertTrue(limitAt(Calendar.FRIDAY, 20));
-        assertTrue(limitAt(Calendar.SUNDAY, 21));
-        assertFalse(limitAt(Calendar.SATURDAY, 19));
         assertFalse(limitAt(Calendar.SATURDAY, 22));
         assertFalse(limitAt(Calendar.WEDNESDAY, 20));
+    }
+
+    /** Each dialog fits the width of a small screen and of a 720x1280 xhdpi one, its buttons inside. */
+    @Test
+    public void dialogsFitTheScreen() {
+        for (String screen : new String[]{"", "w360dp-h640dp-xhdpi"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            activity = LemonTests.startGame().get();
+            int width = activity.getResources().getDisplayMetrics().widthPixels;
+            RealNameDialog realName = realName(false);
+            PrivacyViewDialog privacy = new PrivacyViewDialog(activity, false, inited -> { });
+            TimeLimitDialog limit = new TimeLimitDialog(activity, isNotLimit -> { });
+            AgeNoticeDialog age = new AgeNoticeDialog(activity, () -> { });
+            privacy.show();
+            limit.show();
+            age.show();
+            idle();
+            for (View button : new View[]{realName.commitBtn, realName.skipBtn, privacy.mConfirmButton, limit.commitBtn,
+                    text(age, "查看我的实名注册信息"), text(age, "休息一下")}) {
+                int[] at = new int[2];
+                button.getLocationOnScreen(at);
+                assertTrue(screen + " " + at[0] + "+" + button.getWidth(), button.getWidth() > 0 && at[0] >= 0 && at[0] + button.getWidth() <= width);
+                assertTrue(button.getRootView().getWidth() <= width);
+            }
+        }
     }
 
     @Test

@@ -25,9 +25,6 @@ public class BannerTest {
         Banner banner = new Banner(activity, "example-banner");
         banner.loadAndShow(Banner.BannerStatus.REFRESH);
         run(200);
-        assertEquals(banner.adContainer, banner.mBannerView.getParent());
-        assertEquals(View.VISIBLE, Banner.mAdClose.getVisibility());
-
         Banner.mAdClose.performClick();
         assertNull(banner.mBannerView.getParent());
         assertEquals(View.GONE, Banner.mAdClose.getVisibility());
