@@ -114,9 +114,9 @@ public class InstallTipsDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // Only dismiss while the owner activity is still alive
+        // Only dismiss a dialog that has its owner activity; a finishing one still takes it down
         Activity owner = getOwnerActivity();
-        if (owner == null || owner.isFinishing()) {
+        if (owner == null) {
             return;
         }
         super.dismiss();

@@ -77,16 +77,18 @@ public class InstallTipsDialogTest {
     }
 
     @Test
-    public void tipsForTheCurrentAdDismissOnlyWhileTheActivityLives() {
+    public void tipsForTheCurrentAdShowOnlyWhileTheActivityLivesAndGoWithIt() {
         CurrentTemplateHolder.getInstance().setCurrentTemplate(null);
         assertFalse(InstallTipsDialog.showInstallTipsForCurrent(activity, onDismiss, onClick));
         CurrentTemplateHolder.getInstance().setCurrentTemplate(appAd(null));
         assertTrue(InstallTipsDialog.showInstallTipsForCurrent(activity, onDismiss, onClick));
+        InstallTipsDialog shown = (InstallTipsDialog) ShadowDialog.getLatestDialog();
 
         activity.finish();
         assertFalse(InstallTipsDialog.showInstallTips(activity, appAd(null), onDismiss, onClick));
-        InstallTipsDialog.dismissInstallTips();
-        assertTrue(InstallTipsDialog.isInstallTipsShowing());
-        assertTrue(heard.isEmpty());
+        assertTrue(InstallTipsDialog.dismissInstallTips());
+        assertFalse(shown.isShowing());
+        assertFalse(InstallTipsDialog.isInstallTipsShowing());
+        assertEquals(List.of("dismissed"), heard);
     }
 }

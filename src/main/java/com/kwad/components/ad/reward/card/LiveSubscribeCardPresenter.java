@@ -49,6 +49,7 @@ public class LiveSubscribeCardPresenter extends BaseCard implements View.OnClick
     private TextView followerCountView;
 
     private Animator badgeAnimator;
+    private Runnable badgeShakeStarter;
     private RewardPresenter rewardCallback;
 
     public LiveSubscribeCardPresenter(RewardPresenter callback) {
@@ -233,7 +234,7 @@ public class LiveSubscribeCardPresenter extends BaseCard implements View.OnClick
     }
 
     public void startBadgeAnimation() {
-        badgeView.postDelayed(new Runnable() {
+        badgeShakeStarter = new Runnable() {
             @Override
             public void run() {
                 badgeAnimator = createShakeAnimator(badgeView, 100, 8f);
@@ -249,7 +250,8 @@ public class LiveSubscribeCardPresenter extends BaseCard implements View.OnClick
                 });
                 badgeAnimator.start();
             }
-        }, 500);
+        };
+        badgeView.postDelayed(badgeShakeStarter, 500);
     }
 
     @Override
@@ -265,6 +267,10 @@ public class LiveSubscribeCardPresenter extends BaseCard implements View.OnClick
     @Override
     public void onUnbind() {
         super.onUnbind();
+        // A shake that has not started yet is dropped too
+        if (badgeView != null) {
+            badgeView.removeCallbacks(badgeShakeStarter);
+        }
         if (badgeAnimator != null) {
             Animator animator = badgeAnimator;
             badgeAnimator = null;

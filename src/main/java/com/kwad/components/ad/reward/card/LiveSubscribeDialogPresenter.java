@@ -92,8 +92,8 @@ public class LiveSubscribeDialogPresenter extends BaseEndCard implements View.On
         KSImageLoader.loadCircleIcon(avatarView, url, drawable);
 
         CharSequence charSequence = dialogData.getTitle();
-        // setSpan needs end ≤ length, so the title must have at least 4 characters. For "ABCDEFGH"
-        // (length 8) the spans cover "CD" (2..4) and "GH" (6..8).
+        // For "ABCDEFGH" (length 8) the spans cover "CD" (2..4) and "GH" (6..8). A title shorter
+        // than 4 characters gets what of them it has, as setSpan needs end ≤ length.
         if (titleView != null && charSequence != null) {
             // Highlight characters 2..4 and the last two characters of the title
             SpannableString title = new SpannableString(charSequence);
@@ -101,12 +101,13 @@ public class LiveSubscribeDialogPresenter extends BaseEndCard implements View.On
             int endIndex = 4;
             int color = getRootView().getResources().getColor(ResUtils.getResourceId("ksad_reward_main_color|color"));
             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(color);
-            title.setSpan(foregroundSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            title.setSpan(foregroundSpan, Math.min(startIndex, charSequence.length()),
+                    Math.min(endIndex, charSequence.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             int totalLength = charSequence.length();
             ForegroundColorSpan foregroundSpan2 = new ForegroundColorSpan(color);
-            // startIndex doubles as the tail length here, so the tail highlight is always the last
-            // 2 characters.
-            title.setSpan(foregroundSpan2, totalLength - startIndex, totalLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            // startIndex doubles as the tail length here, so the tail highlight is the last 2
+            // characters, or all of a shorter title.
+            title.setSpan(foregroundSpan2, Math.max(totalLength - startIndex, 0), totalLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             titleView.setText(title);
         }
         contentView.setText(dialogData.getContent());

@@ -305,6 +305,8 @@ public class RewardCardsTest {
                 text(root, "ksad_live_subscribe_dialog_content"), text(root, "ksad_live_subscribe_dialog_content_txt"), text(root, "ksad_live_subscribe_dialog_vide_detail")));
         Spanned title = (Spanned) ((TextView) root.findViewById(id("ksad_live_subscribe_dialog_title"))).getText();
         assertEquals(2, title.getSpans(0, title.length(), ForegroundColorSpan.class).length);
+        dialog.bindData(new LiveDialogContract.DialogData(null, "直播", "预约直播", "开播提醒", "查看视频详情"));
+        assertEquals("直播", text(root, "ksad_live_subscribe_dialog_title"));
 
         click(root, "ksad_live_subscribe_dialog_vide_detail", "ksad_live_subscribe_dialog_btn_close");
         activity.getFragmentManager().executePendingTransactions();
