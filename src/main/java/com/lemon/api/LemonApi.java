@@ -94,9 +94,9 @@ public class LemonApi {
     public static native void NativeFailure(Object content);
 
     /**
-     * The callback only fires while mHandler is set; after delivering one result it clears
-     * mHandler, so every showNativeRewarded call must create a fresh Handler before the next
-     * result can be sent. The 500 ms delay runs on the thread that created that Handler.
+     * The callback only fires while mHandler is set; it is cleared once no request is pending, so
+     * the next showNativeRewarded call creates a fresh Handler. The 500 ms delay runs on the
+     * thread that created that Handler.
      */
     public static void doSendNative(final boolean status,final Object content){
         if (mHandler != null){
@@ -112,7 +112,9 @@ public class LemonApi {
                         // Removes the parameter just delivered, which OnRewardEnd and
                         // OnRewardFail read at index 0.
                         mParams.remove(0);
-                        mHandler = null;
+                        if (mParams.isEmpty()) {
+                            mHandler = null;
+                        }
                     }
                 }
             },500);
@@ -160,8 +162,8 @@ public class LemonApi {
 
 
     /**
-     * The listener argument is never invoked here; mIsInit is set right after ATSDK.init returns,
-     * regardless of whether initialization succeeded.
+     * mIsInit is set right after ATSDK.init returns, and the listener, if any, then hears
+     * onSuccess.
      */
     private static void initTopon(Context context, ATSDKInitListener listener) {
         TTATInitManager.getInstance().setIsOpenDirectDownload(false);
@@ -172,6 +174,9 @@ public class LemonApi {
         ATSDK.init(context, mToponInfo.mTpAppId, mToponInfo.mTpAppKey);
 
         mIsInit = true;
+        if (listener != null) {
+            listener.onSuccess();
+        }
     }
 
     public static void showSplashAds(final Context context, final AdListener.SplashScreenAdListener splashScreenAdListener){
@@ -179,7 +184,8 @@ public class LemonApi {
             fetchSplashAds(context,splashScreenAdListener);
         }else {
             // Since init always sets mIsInit, this branch is reached only if init was never
-            // called, and then neither callback of this listener is called by initTopon.
+            // called, so the app's settings are read here first.
+            mToponInfo = LemonConfiguration.buildTopon(context);
             initTopon(context, new ATSDKInitListener() {
                 @Override
                 public void onSuccess() {
@@ -247,10 +253,10 @@ public class LemonApi {
         FrameLayout contentView = activity.findViewById(android.R.id.content);
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
         Map<String,Object> localParams = new HashMap<>();
-        // Passes the content view's layout params, which are often MATCH_PARENT (-1) rather than
-        // pixel sizes, as the splash width and height.
-        localParams.put("key_width", params.width);
-        localParams.put("key_height", params.height);
+        // Passes the content view's size in pixels as the splash width and height; layout params
+        // of MATCH_PARENT or WRAP_CONTENT (negative) take the screen's size.
+        localParams.put("key_width", params.width < 0 ? activity.getResources().getDisplayMetrics().widthPixels : params.width);
+        localParams.put("key_height", params.height < 0 ? activity.getResources().getDisplayMetrics().heightPixels : params.height);
 
         mASplashAd.setLocalExtra(localParams);
 
@@ -421,13 +427,13 @@ public class LemonApi {
                     // mInterLastShowTime is a fixed 60000 and never updated, so after boot this is
                     // effectively always true; the spacing comes from the sleep after each show.
                     boolean canShow = (System.currentTimeMillis() - mInterLastShowTime) > mInterIntervalTime;
-                    ALog.e("展示定时全屏第" + (fullShowCount + 1)+ "次 是不是当天:" + DateUtils.isToDay(lastLaunchTime)  + " 是否展示:" + (fullShowCount <= mInterShowCount) + (canShow ? " 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
+                    ALog.e("展示定时全屏第" + (fullShowCount + 1)+ "次 是不是当天:" + DateUtils.isToDay(lastLaunchTime)  + " 是否展示:" + (fullShowCount < mInterShowCount) + (canShow ? " 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
 
 
                     if (canShow) {
-                        // Uses >, so a counter equal to mInterShowCount still shows one more; the
-                        // loop itself runs at most mInterShowCount times per thread.
-                        if (fullShowCount > mInterShowCount) {
+                        // A counter that has reached mInterShowCount shows no more today; the loop
+                        // itself runs at most mInterShowCount times per thread.
+                        if (fullShowCount >= mInterShowCount) {
                             return;
                         } else {
                             mFullScreen.show();
@@ -474,10 +480,10 @@ public class LemonApi {
                     int rewardShowCount = PreferencesUtils.getInt(context, "RewardShowCount", 0);
                     boolean canShow = (System.currentTimeMillis() - mRewardLastShowTime) > mRewardIntervalTime;
 
-                    ALog.e("展示定时激励第" + (rewardShowCount + 1)+ "次 是不是当天:" + DateUtils.isToDay(lastLaunchTime) + " 是否展示:" + (rewardShowCount <= mRewardShowCount) + (canShow ? " 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
+                    ALog.e("展示定时激励第" + (rewardShowCount + 1)+ "次 是不是当天:" + DateUtils.isToDay(lastLaunchTime) + " 是否展示:" + (rewardShowCount < mRewardShowCount) + (canShow ? " 距离上一次展示间隔超过间隔可以展示":" 距离上一次展示间隔太短取消展示"));
 
                     if (canShow) {
-                        if (rewardShowCount > mRewardShowCount) {
+                        if (rewardShowCount >= mRewardShowCount) {
                             return;
                         } else {
                             // As in the full-screen loop, the show is counted before the

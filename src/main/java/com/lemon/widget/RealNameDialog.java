@@ -173,6 +173,7 @@ public class RealNameDialog extends RealNameBaseDialog {
 
         // 关闭
         closeIv = new ImageView(getContext());
+        closeIv.setImageResource(ResUtils.getResourceId("lemon_banner_close|drawable"));
         LinearLayout.LayoutParams layoutParamsClose = new LinearLayout.LayoutParams(ResUtils.getDimensionPixelSize("px60"),ResUtils.getDimensionPixelSize("px60"));
         layoutParamsClose.setMargins(0, ResUtils.getDimensionPixelSize("px50"), 0, 0);
         baseLayout.addView(closeIv, layoutParamsClose);

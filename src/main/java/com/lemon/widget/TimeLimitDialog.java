@@ -16,6 +16,7 @@ import com.lemon.utils.ResUtils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Non-cancellable notice about minors' play-time limits. Its only exit is the button, which
@@ -93,18 +94,17 @@ public class TimeLimitDialog extends RealNameBaseDialog {
         commitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The weekday name is formatted in the default locale. It matches "星期五", "星期六" or
-                // "星期日" only when that locale spells weekdays in Chinese; any other spelling falls
-                // to the false branch.
+                // The weekday name is formatted in Chinese, whatever the default locale, so that it
+                // can match "星期五", "星期六" or "星期日".
                 Date date=new Date();
-                String week=new SimpleDateFormat("EEEE").format(date);
+                String week=new SimpleDateFormat("EEEE", Locale.CHINA).format(date);
                 if (week.equals("星期五") || week.equals("星期六") || week.equals("星期日")){
                     // The hour is 0–23 in the default time zone.
                     int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                    // On Friday, Saturday and Sunday only 20:00-21:59 reports true. Every other
-                    // time reports false. The dialog is dismissed before the listener runs in
-                    // every case.
-                    if (hours >= 20 && hours <= 21){
+                    // On Friday, Saturday and Sunday only 20:00-21:00, as the notice says, reports
+                    // true. Every other time reports false. The dialog is dismissed before the
+                    // listener runs in every case.
+                    if (hours >= 20 && hours < 21){
                         dismiss();
                         mListener.onLimit(true);
                     }else {

@@ -201,6 +201,10 @@ public class LemonApiTest {
         run(700);
         assertEquals(Arrays.asList("NativeReward(a)", "NativeReward(b)"), GameActivity.RECEIVED);
         assertEquals(Collections.singletonList("c"), mParams);
+        // c's own result comes after b's was delivered.
+        LemonApi.OnRewardFail();
+        run(700);
+        assertEquals(Arrays.asList("NativeReward(a)", "NativeReward(b)", "NativeFailure(c)"), GameActivity.RECEIVED);
     }
 
     @Test

@@ -194,14 +194,14 @@ public class DialogsTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** Moves the clock the dialog reads to the given weekday and hour, in a Chinese locale. */
+    /** Moves the clock the dialog reads to the given weekday and hour, in a locale that is not Chinese. */
     private void at(int weekday, int hour) {
         Calendar target = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         target.set(Calendar.DAY_OF_WEEK, weekday);
         target.set(Calendar.HOUR_OF_DAY, hour);
         target.set(Calendar.MINUTE, 30);
         TimeZone.setDefault(new SimpleTimeZone((int) (target.getTimeInMillis() - System.currentTimeMillis()), "test"));
-        Locale.setDefault(Locale.CHINA);
+        Locale.setDefault(Locale.US);
     }
 
     private boolean limitAt(int weekday, int hour) {
@@ -218,6 +218,7 @@ public class DialogsTest {
     public void timeLimitAllowsPlayOnlyFridayToSundayEvenings() {
         assertTrue(limitAt(Calendar.FRIDAY, 20));
         assertFalse(limitAt(Calendar.SATURDAY, 22));
+        assertFalse(limitAt(Calendar.SUNDAY, 21));
         assertFalse(limitAt(Calendar.WEDNESDAY, 20));
     }
 

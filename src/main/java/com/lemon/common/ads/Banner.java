@@ -28,14 +28,14 @@ public class Banner {
     Handler mBannerHandler;
     long refreshInterval = 30 * 1000;
     long showInterval = 30 * 1000;
-    boolean mIsAutoRefresh = false;
+    volatile boolean mIsAutoRefresh = false;
 
     ATBannerView mBannerView;
 
     public static RelativeLayout adContent;
     public FrameLayout adContainer;
 
-    public static ImageView mAdClose;
+    public ImageView mAdClose;
 
     public Banner(Context context, String bannerId) {
         this.mContext = context;
@@ -43,8 +43,8 @@ public class Banner {
         this.mBannerView = new ATBannerView(context);
         this.mBannerView.setPlacementId(bannerId);
         LayoutInflater inflater = LayoutInflater.from(context);
-        // adContent and mAdClose are static, so a second Banner replaces the views that the static
-        // refreshBannerPos and earlier listeners reach.
+        // adContent is static, so a second Banner replaces the view that the static
+        // refreshBannerPos reaches. Each Banner's listeners keep to its own close button.
         Banner.adContent = (RelativeLayout) inflater.inflate(ViewUtils.getLayoutResId(((Activity) context), "banner_normal"), null);
         adContainer = Banner.adContent.findViewById(ViewUtils.getIdResId((Activity) context, "bannerContent"));
         mAdClose = Banner.adContent.findViewById(ViewUtils.getIdResId((Activity) context, "bannerClose"));
@@ -128,11 +128,10 @@ public class Banner {
     public static void refreshBannerPos(Context context, String pos) {
         if (adContent != null) {
             adContent.setLayoutParams(buildBannerPos(context, pos));
-        } else {
-            // Before any Banner exists there is no view to move, so the position is stored and
-            // picked up by the constructor when it builds the layout.
-            LemonApi.mToponInfo.mLemonBannerPos = pos;
         }
+        // The position is stored too, and picked up by the constructor of a later Banner when it
+        // builds the layout.
+        LemonApi.mToponInfo.mLemonBannerPos = pos;
     }
 
     /**
@@ -222,10 +221,12 @@ public class Banner {
     }
 
     /**
-     * Each call posts another mAutoRefresh, and the first one to run clears the flag.
+     * Each call drops the mAutoRefresh still pending and posts it again, so the flag clears
+     * refreshInterval after the last close.
      */
     public void startAutoRefresh() {
         mIsAutoRefresh = true;
+        LemonGlobal.removeCallbacks(mAutoRefresh);
         LemonGlobal.postDelayed(mAutoRefresh, refreshInterval);
     }
 

@@ -25,9 +25,9 @@ public class BannerTest {
         Banner banner = new Banner(activity, "example-banner");
         banner.loadAndShow(Banner.BannerStatus.REFRESH);
         run(200);
-        Banner.mAdClose.performClick();
+        banner.mAdClose.performClick();
         assertNull(banner.mBannerView.getParent());
-        assertEquals(View.GONE, Banner.mAdClose.getVisibility());
+        assertEquals(View.GONE, banner.mAdClose.getVisibility());
         assertTrue(banner.mIsAutoRefresh);
         run(banner.refreshInterval + 100);
         assertFalse(banner.mIsAutoRefresh);
