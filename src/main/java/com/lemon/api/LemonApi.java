@@ -139,7 +139,7 @@ public class LemonApi {
      */
     public static synchronized void init(Context context) {
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!context.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
@@ -209,10 +209,10 @@ public class LemonApi {
         ATSplashAd.checkSplashDefaultConfigList(context,mToponInfo.mTpSplashId,null);
         mASplashAd = new ATSplashAd(context, mToponInfo.mTpSplashId, new ATSplashAdListener() {
             @Override
-            public void onAdLoaded(boolean b) {
-                // The flag is treated as a timeout: false shows the ad immediately, true reports
-                // "load false" to the listener.
-                if (!b){
+            public void onAdLoaded(boolean isTimeout) {
+                // Without a timeout the ad shows at once; a timeout reports "load false" to the
+                // listener.
+                if (!isTimeout){
                     ALog.e("展示开屏");
                     mASplashAd.show((Activity) context,((Activity)context).findViewById(android.R.id.content));
                 }else {
@@ -248,7 +248,7 @@ public class LemonApi {
                 splashScreenAdListener.onAdShowEnd();
             }
         });
-        Activity activity = ((Activity)context);
+        Activity activity = (Activity) context;
 
         FrameLayout contentView = activity.findViewById(android.R.id.content);
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
@@ -343,7 +343,7 @@ public class LemonApi {
 
 
         //定时刷新建立子线程 防止阻塞
-        final Thread mBannerThread = new Thread(new Runnable() {
+        final Thread bannerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for(int i=0; i < mBannerRefreshCount; i++) {
@@ -382,7 +382,7 @@ public class LemonApi {
         fullScreenHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mBannerThread.start();
+                bannerThread.start();
 
                 // Both daily counters reset under the same condition; a first launch reads 0 as
                 // the previous time.

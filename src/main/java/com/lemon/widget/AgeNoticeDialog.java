@@ -71,7 +71,7 @@ public class AgeNoticeDialog extends RealNameBaseDialog {
         TextView titleTV = new TextView(getContext());
         titleTV.setText("好好休息,才能健康成长哦");
         titleTV.setTextColor(Color.parseColor(color_black_blod));
-        titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ResUtils.getDimensionPixelSize("px48")));
+        titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize("px48"));
         titleTV.setGravity(Gravity.CENTER);
         titleTV.getPaint().setFakeBoldText(true);
 
@@ -82,7 +82,7 @@ public class AgeNoticeDialog extends RealNameBaseDialog {
 
         TextView contentTV = new TextView(getContext());
         contentTV.setTextColor(Color.parseColor(color_black_blod));
-        contentTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ResUtils.getDimensionPixelSize("px32")));
+        contentTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize("px32"));
         contentTV.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         contentTV.setText("根据国家规定，未成年人用户只能在周五,周六,周日及法定节假日20:00-21:00进行游戏,其他时间我们无法为您提供服务,请合理安排时间。");
 
@@ -91,7 +91,7 @@ public class AgeNoticeDialog extends RealNameBaseDialog {
 
         exitBtn = new TextView(getContext());
         exitBtn.setText("休息一下");
-        exitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ResUtils.getDimensionPixelSize("px42")) );
+        exitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize("px42"));
         exitBtn.setTextColor(Color.parseColor(color_white));
         exitBtn.setGravity(Gravity.CENTER);
         // createShape takes a raw pixel radius, so 5 here is 5 pixels, not a dimension name.
@@ -100,26 +100,26 @@ public class AgeNoticeDialog extends RealNameBaseDialog {
 
         editRealNameBtn = new TextView(getContext());
         editRealNameBtn.setText("查看我的实名注册信息");
-        editRealNameBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ResUtils.getDimensionPixelSize("px36")));
+        editRealNameBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize("px36"));
         editRealNameBtn.setTextColor(Color.parseColor(color_blue));
         editRealNameBtn.setGravity(Gravity.CENTER);
         editRealNameBtn.getPaint().setFakeBoldText(true);
         editRealNameBtn.getPaint().setUnderlineText(true);
 
-        LinearLayout.LayoutParams btn1LP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (ResUtils.getDimensionPixelSize("px120")));
-        btn1LP.setMargins(margin20Size, margin40Size, margin20Size, 0);
-        linearLayout.addView(exitBtn,btn1LP);
+        LinearLayout.LayoutParams exitBtnLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize("px120"));
+        exitBtnLP.setMargins(margin20Size, margin40Size, margin20Size, 0);
+        linearLayout.addView(exitBtn,exitBtnLP);
 
-        LinearLayout.LayoutParams btnLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (ResUtils.getDimensionPixelSize("px120")));
-        btnLP.setMargins(margin20Size, margin20Size, margin20Size, margin40Size);
-        linearLayout.addView(editRealNameBtn,btnLP);
+        LinearLayout.LayoutParams editRealNameBtnLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize("px120"));
+        editRealNameBtnLP.setMargins(margin20Size, margin20Size, margin20Size, margin40Size);
+        linearLayout.addView(editRealNameBtn,editRealNameBtnLP);
 
-        linearLayout.setBackground(createShape((ResUtils.getDimensionPixelSize("px30")), Color.parseColor(color_white), Color.parseColor(color_white)));
+        linearLayout.setBackground(createShape(ResUtils.getDimensionPixelSize("px30"), Color.parseColor(color_white), Color.parseColor(color_white)));
         linearLayout.setPadding(margin20Size,margin40Size,margin20Size,margin40Size);
         initEvent();
         // The width comes from the px_width dimension shared by the base class, and the height
         // wraps the content.
-        setContentView(linearLayout, new ViewGroup.LayoutParams((ResUtils.getDimensionPixelSize(px_width)), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(linearLayout, new ViewGroup.LayoutParams(ResUtils.getDimensionPixelSize(px_width), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void initEvent() {

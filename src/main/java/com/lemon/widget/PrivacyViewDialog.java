@@ -63,7 +63,7 @@ public class PrivacyViewDialog extends Dialog {
 
     private void initViews() {
         FrameLayout frameLayout = new FrameLayout(this.mContext);
-        frameLayout.setBackground(this.createShape((ResUtils.getDimensionPixelSize("px14")), Color.parseColor("#ff1f4861"), Color.parseColor("#ff4585ac")));
+        frameLayout.setBackground(this.createShape(ResUtils.getDimensionPixelSize("px14"), Color.parseColor("#ff1f4861"), Color.parseColor("#ff4585ac")));
 
         LinearLayout linearLayout = new LinearLayout(this.mContext);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -72,85 +72,85 @@ public class PrivacyViewDialog extends Dialog {
         LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         frameLayout.addView(linearLayout, frameParams);
 
-        TextView mTextView = new TextView(this.mContext);
+        TextView textView = new TextView(this.mContext);
         // The single-argument setTextSize reads its value as sp, so the pixel size from ResUtils
         // is scaled again by the font scale.
-        mTextView.setTextSize(ResUtils.getDimensionPixelSize("px16"));
-        mTextView.setText("权限列表");
-        mTextView.setTextColor(Color.parseColor("#ffffffff"));
+        textView.setTextSize(ResUtils.getDimensionPixelSize("px16"));
+        textView.setText("权限列表");
+        textView.setTextColor(Color.parseColor("#ffffffff"));
 
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER;
         // Plain ints here are raw pixels, and every header line shares this one params object.
         textParams.setMargins(2, 2, 2, 2);
-        linearLayout.addView(mTextView, textParams);
+        linearLayout.addView(textView, textParams);
 
 
-        mTextView = new TextView(this.mContext);
-        mTextView.setTextSize(ResUtils.getDimensionPixelSize("px13"));
-        mTextView.setText("为保障您正常的游戏体验，本游戏向您申请以下权限");
-        mTextView.setTextColor(Color.parseColor("#ffffffff"));
-        linearLayout.addView(mTextView, textParams);
+        textView = new TextView(this.mContext);
+        textView.setTextSize(ResUtils.getDimensionPixelSize("px13"));
+        textView.setText("为保障您正常的游戏体验，本游戏向您申请以下权限");
+        textView.setTextColor(Color.parseColor("#ffffffff"));
+        linearLayout.addView(textView, textParams);
 
-        mTextView = new TextView(this.mContext);
-        mTextView.setTextSize(ResUtils.getDimensionPixelSize("px11"));
-        mTextView.setText("请阅读并同意用户协议及隐私政策");
-        mTextView.setTextColor(Color.parseColor("#ffa7deff"));
-        linearLayout.addView(mTextView, textParams);
+        textView = new TextView(this.mContext);
+        textView.setTextSize(ResUtils.getDimensionPixelSize("px11"));
+        textView.setText("请阅读并同意用户协议及隐私政策");
+        textView.setTextColor(Color.parseColor("#ffa7deff"));
+        linearLayout.addView(textView, textParams);
 
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lineParams.gravity = Gravity.CENTER;
-        LinearLayout mLinearLayout = new LinearLayout(this.mContext);
-        mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        mLinearLayout.setGravity(Gravity.CENTER);
-        linearLayout.addView(mLinearLayout, lineParams);
+        LinearLayout agreementLayout = new LinearLayout(this.mContext);
+        agreementLayout.setOrientation(LinearLayout.HORIZONTAL);
+        agreementLayout.setGravity(Gravity.CENTER);
+        linearLayout.addView(agreementLayout, lineParams);
         mCheckBox = new CheckBox(this.mContext);
         // Starts unticked, so the user must tick it explicitly before the confirm button goes
         // through.
         mCheckBox.setChecked(false);
         mCheckBox.setScaleX(0.7f);
         mCheckBox.setScaleY(0.7f);
-        mLinearLayout.addView(mCheckBox, lineParams);
-        mTextView = new TextView(this.mContext);
-        mTextView.setTextSize(ResUtils.getDimensionPixelSize("px12"));
-        mTextView.setText("我已仔细阅读");
-        mTextView.setTextColor(Color.parseColor("#ff6597b5"));
-        mLinearLayout.addView(mTextView, lineParams);
+        agreementLayout.addView(mCheckBox, lineParams);
+        textView = new TextView(this.mContext);
+        textView.setTextSize(ResUtils.getDimensionPixelSize("px12"));
+        textView.setText("我已仔细阅读");
+        textView.setTextColor(Color.parseColor("#ff6597b5"));
+        agreementLayout.addView(textView, lineParams);
 
 
         mUserTextView = new TextView(this.mContext);
         mUserTextView.setTextSize(ResUtils.getDimensionPixelSize("px12"));
         mUserTextView.setText("《用户协议》");
         mUserTextView.setTextColor(Color.parseColor("#ff6597b5"));
-        mLinearLayout.addView(mUserTextView, lineParams);
+        agreementLayout.addView(mUserTextView, lineParams);
 
-        mTextView = new TextView(this.mContext);
-        mTextView.setTextSize(ResUtils.getDimensionPixelSize("px12"));
-        mTextView.setText("和");
-        mTextView.setTextColor(Color.parseColor("#ff6597b5"));
-        mLinearLayout.addView(mTextView, lineParams);
+        textView = new TextView(this.mContext);
+        textView.setTextSize(ResUtils.getDimensionPixelSize("px12"));
+        textView.setText("和");
+        textView.setTextColor(Color.parseColor("#ff6597b5"));
+        agreementLayout.addView(textView, lineParams);
 
         mPrivacyTextView = new TextView(this.mContext);
         mPrivacyTextView.setTextSize(ResUtils.getDimensionPixelSize("px12"));
         mPrivacyTextView.setText("《隐私协议》");
         mPrivacyTextView.setTextColor(Color.parseColor("#ff6597b5"));
-        mLinearLayout.addView(mPrivacyTextView, lineParams);
+        agreementLayout.addView(mPrivacyTextView, lineParams);
 
-        LinearLayout mActionLayout = new LinearLayout(this.mContext);
-        mActionLayout.setOrientation(LinearLayout.HORIZONTAL);
-        mActionLayout.setGravity(Gravity.CENTER);
+        LinearLayout actionLayout = new LinearLayout(this.mContext);
+        actionLayout.setOrientation(LinearLayout.HORIZONTAL);
+        actionLayout.setGravity(Gravity.CENTER);
 
         mConfirmButton = new Button(this.mContext);
         mConfirmButton.setText("同意");
         // A padding of 50 is raw pixels, not density-scaled.
         mConfirmButton.setPadding(50, 2, 50, 2);
         mConfirmButton.setTextColor(Color.parseColor("#ffffffff"));
-        mConfirmButton.setBackground(this.createShape((ResUtils.getDimensionPixelSize("px14")), Color.parseColor("#ffae2f"), Color.parseColor("#ff4585ac")));
+        mConfirmButton.setBackground(this.createShape(ResUtils.getDimensionPixelSize("px14"), Color.parseColor("#ffae2f"), Color.parseColor("#ff4585ac")));
 
-        mActionLayout.addView(mConfirmButton, lineParams);
+        actionLayout.addView(mConfirmButton, lineParams);
         LinearLayout.LayoutParams bottomLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bottomLayoutParams.setMargins(2, 2, 2, 10);
-        linearLayout.addView(mActionLayout, bottomLayoutParams);
+        linearLayout.addView(actionLayout, bottomLayoutParams);
 
         initActions();
 

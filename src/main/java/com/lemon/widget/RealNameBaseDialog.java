@@ -37,8 +37,8 @@ public class RealNameBaseDialog extends Dialog {
      * These fields are set before the subclass constructor body runs, so they can be used from
      * initView.
      */
-    protected int margin20Size = (ResUtils.getDimensionPixelSize("px20"));
-    protected int margin40Size = (ResUtils.getDimensionPixelSize("px40"));
+    protected int margin20Size = ResUtils.getDimensionPixelSize("px20");
+    protected int margin40Size = ResUtils.getDimensionPixelSize("px40");
 
     public RealNameBaseDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -48,9 +48,9 @@ public class RealNameBaseDialog extends Dialog {
         super(context, cancelable, cancelListener);
     }
 
-    public RealNameBaseDialog(Context paramContext) {
+    public RealNameBaseDialog(Context context) {
         // Holo dialog theme without an action bar is the default when no theme is given.
-        this(paramContext, android.R.style.Theme_Holo_Dialog_NoActionBar);
+        this(context, android.R.style.Theme_Holo_Dialog_NoActionBar);
     }
 
 

@@ -89,7 +89,7 @@ public class RealNameDialog extends RealNameBaseDialog {
         titleTv.getPaint().setFakeBoldText(true);
         // The title and the content text share this params object, so both get the same 20px-style
         // margins.
-        LinearLayout.LayoutParams layoutParamsTitle = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParamsTitle = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsTitle.setMargins(margin20Size,margin20Size,margin20Size,margin20Size);
         layout.addView(titleTv, layoutParamsTitle);
 
@@ -130,7 +130,7 @@ public class RealNameDialog extends RealNameBaseDialog {
         idCardEt.setHint("请填写真实有效身份证号");
         idCardEt.setCursorVisible(true);
         // The name and ID fields share one params object, so they get the same height and margins.
-        LinearLayout.LayoutParams layoutParamsInput = new LinearLayout.LayoutParams(-1, ResUtils.getDimensionPixelSize("px80"));
+        LinearLayout.LayoutParams layoutParamsInput = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize("px80"));
         layoutParamsInput.setMargins(margin20Size,margin40Size,margin20Size,0);
         layout.addView(userNameEt, layoutParamsInput);
         layout.addView(idCardEt, layoutParamsInput);
@@ -145,12 +145,12 @@ public class RealNameDialog extends RealNameBaseDialog {
         commitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize("px36"));
         commitBtn.setTextColor(Color.parseColor(color_white));
         commitBtn.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams layoutParamsNotice = new LinearLayout.LayoutParams(-1, ResUtils.getDimensionPixelSize("px50"));
+        LinearLayout.LayoutParams layoutParamsNotice = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize("px50"));
         layoutParamsNotice.setMargins(margin20Size,margin40Size,margin20Size,0);
         layout.addView(noticeTv, layoutParamsNotice);
 
         commitBtn.setBackground(createShape(5, Color.parseColor(color_blue), Color.parseColor(color_blue)));
-        LinearLayout.LayoutParams layoutParamsButton = new LinearLayout.LayoutParams(-1, ResUtils.getDimensionPixelSize("px100"));
+        LinearLayout.LayoutParams layoutParamsButton = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize("px100"));
         layoutParamsButton.setMargins(margin20Size,margin40Size,margin20Size,margin40Size);
         layout.addView(commitBtn, layoutParamsButton);
 
@@ -161,7 +161,7 @@ public class RealNameDialog extends RealNameBaseDialog {
         skipBtn.setGravity(Gravity.CENTER);
         skipBtn.getPaint().setFakeBoldText(true);
         skipBtn.getPaint().setUnderlineText(true);
-        LinearLayout.LayoutParams layoutParamsSkip = new LinearLayout.LayoutParams(-1, ResUtils.getDimensionPixelSize("px120"));
+        LinearLayout.LayoutParams layoutParamsSkip = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize("px120"));
         layoutParamsSkip.setMargins(margin20Size,margin40Size,margin20Size,0);
         layout.addView(skipBtn, layoutParamsSkip);
 
@@ -169,7 +169,7 @@ public class RealNameDialog extends RealNameBaseDialog {
         layout.setBackground(createShape(ResUtils.getDimensionPixelSize("px30"), Color.parseColor(color_white),Color.parseColor(color_white)));
         layout.setPadding(margin20Size,margin40Size,margin20Size,margin40Size);
 
-        baseLayout.addView(layout, new LinearLayout.LayoutParams(-1, -2));
+        baseLayout.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 关闭
         closeIv = new ImageView(getContext());
@@ -184,7 +184,7 @@ public class RealNameDialog extends RealNameBaseDialog {
         initState();
 
         // The content has a fixed width from the px_width dimension and wraps its height.
-        setContentView(baseLayout, new ViewGroup.LayoutParams(ResUtils.getDimensionPixelSize(px_width), -2));
+        setContentView(baseLayout, new ViewGroup.LayoutParams(ResUtils.getDimensionPixelSize(px_width), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -234,7 +234,7 @@ public class RealNameDialog extends RealNameBaseDialog {
         closeIv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // In first-time entry, closing goes through ExitAlertDialog. Only edit mode simply
                 // dismisses.
                 if (!isEditable){
@@ -326,12 +326,12 @@ public class RealNameDialog extends RealNameBaseDialog {
      */
     TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 

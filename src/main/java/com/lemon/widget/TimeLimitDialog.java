@@ -26,12 +26,6 @@ public class TimeLimitDialog extends RealNameBaseDialog {
 
     TimeLimitListener mListener;
     TextView commitBtn;
-    /**
-     * These margins are initialized after super() returns but before the constructor body, so
-     * initView can use them.
-     */
-    private int margin20Size = ResUtils.getDimensionPixelSize("px20");
-    private int margin40Size = ResUtils.getDimensionPixelSize("px40");
 
     public TimeLimitDialog(Context context, TimeLimitListener mListener) {
         super(context);
@@ -61,7 +55,7 @@ public class TimeLimitDialog extends RealNameBaseDialog {
         titleTv.setGravity(Gravity.CENTER);
         titleTv.getPaint().setFakeBoldText(true);
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize("px48"));
-        LinearLayout.LayoutParams layoutParamsTitle = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParamsTitle = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsTitle.setMargins(margin20Size,margin20Size,margin20Size,margin20Size);
         layout.addView(titleTv, layoutParamsTitle);
 
@@ -78,7 +72,7 @@ public class TimeLimitDialog extends RealNameBaseDialog {
         commitBtn.setTextColor(Color.parseColor(color_white));
         commitBtn.setGravity(Gravity.CENTER);
         commitBtn.setBackground(createShape(5, Color.parseColor(color_blue), Color.parseColor(color_blue)));
-        LinearLayout.LayoutParams layoutParamsButton = new LinearLayout.LayoutParams(-1, ResUtils.getDimensionPixelSize("px100"));
+        LinearLayout.LayoutParams layoutParamsButton = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtils.getDimensionPixelSize("px100"));
         layoutParamsButton.setMargins(margin20Size,margin40Size,margin20Size,0);
         layout.addView(commitBtn, layoutParamsButton);
 
@@ -87,7 +81,7 @@ public class TimeLimitDialog extends RealNameBaseDialog {
         layout.setPadding(margin20Size,margin40Size,margin20Size,margin40Size);
 
         initEvent();
-        setContentView(layout, new ViewGroup.LayoutParams(ResUtils.getDimensionPixelSize(px_width), -2));
+        setContentView(layout, new ViewGroup.LayoutParams(ResUtils.getDimensionPixelSize(px_width), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void initEvent() {

@@ -3,6 +3,7 @@ package com.lemon.common.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +46,10 @@ public class Banner {
         LayoutInflater inflater = LayoutInflater.from(context);
         // adContent is static, so a second Banner replaces the view that the static
         // refreshBannerPos reaches. Each Banner's listeners keep to its own close button.
-        Banner.adContent = (RelativeLayout) inflater.inflate(ViewUtils.getLayoutResId(((Activity) context), "banner_normal"), null);
-        adContainer = Banner.adContent.findViewById(ViewUtils.getIdResId((Activity) context, "bannerContent"));
-        mAdClose = Banner.adContent.findViewById(ViewUtils.getIdResId((Activity) context, "bannerClose"));
-        // The context must be an Activity; every cast here throws ClassCastException otherwise.
+        Banner.adContent = (RelativeLayout) inflater.inflate(ViewUtils.getLayoutResId(context, "banner_normal"), null);
+        adContainer = Banner.adContent.findViewById(ViewUtils.getIdResId(context, "bannerContent"));
+        mAdClose = Banner.adContent.findViewById(ViewUtils.getIdResId(context, "bannerClose"));
+        // The context must be an Activity; the cast here throws ClassCastException otherwise.
         final FrameLayout root = ((Activity) context).findViewById(android.R.id.content);
         mAdClose.setVisibility(View.GONE);
         // Closing detaches the banner view and starts the refresh window, so loadAndShow(REFRESH)
@@ -57,11 +58,11 @@ public class Banner {
             mAdClose.setVisibility(View.GONE);
             if (mBannerView != null && mBannerView.getParent() != null) {
                 ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
-            };
+            }
             startAutoRefresh();
         });
         int adWidth;
-        if (AppUtils.isScreenLand((Activity) context)) {
+        if (AppUtils.isScreenLand(context)) {
             adWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.4d);
         } else {
             adWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8d);
@@ -75,7 +76,7 @@ public class Banner {
 
         root.addView(Banner.adContent);
 
-        ATBannerListener mBannerListener = new ATBannerListener() {
+        mBannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
                 ALog.e("Banner加载成功");
@@ -106,7 +107,7 @@ public class Banner {
                 mAdClose.setVisibility(View.GONE);
                 if (mBannerView != null && mBannerView.getParent() != null) {
                     ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
-                };
+                }
                 startAutoRefresh();
             }
 
@@ -121,8 +122,7 @@ public class Banner {
                 mAdClose.setVisibility(View.GONE);
                 ALog.e("Banner自动刷新失败：" + adError.getFullErrorInfo());
             }
-        };
-        mBannerView.setBannerAdListener(mBannerListener);
+        });
     }
 
     public static void refreshBannerPos(Context context, String pos) {
@@ -140,47 +140,46 @@ public class Banner {
      */
     private static ViewGroup.LayoutParams buildBannerPos(Context context, String bannerPos) {
         int adWidth;
-        if (AppUtils.isScreenLand((Activity) context)) {
+        if (AppUtils.isScreenLand(context)) {
             adWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.4d);
         } else {
             adWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8d);
         }
         final int adHeight = (int) (adWidth / 6.6666665f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adWidth, adHeight);
-        String mLemonBannerPos = bannerPos;
-        if (mLemonBannerPos != null) {
+        if (bannerPos != null) {
             // Keywords are matched by substring, so a value like "TOP_RIGHT" sets both Gravity.TOP
-            // (48) and Gravity.RIGHT (5). A null or unmatched position leaves gravity unspecified.
-            if (mLemonBannerPos.contains("TOP")) {
-                // FrameLayout.LayoutParams starts with gravity -1 (unspecified). ORing into -1
+            // and Gravity.RIGHT. A null or unmatched position leaves gravity unspecified.
+            if (bannerPos.contains("TOP")) {
+                // FrameLayout.LayoutParams starts with UNSPECIFIED_GRAVITY (-1). ORing into -1
                 // would set every bit, so the first matching keyword assigns and later ones OR in.
-                if (params.gravity == -1) {
-                    params.gravity = 48;
+                if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
+                    params.gravity = Gravity.TOP;
                 } else {
-                    params.gravity |= 48;
+                    params.gravity |= Gravity.TOP;
                 }
             }
-            // Gravity.CENTER (17) already holds both axes, so combining it with TOP or BOTTOM
+            // Gravity.CENTER already holds both axes, so combining it with TOP or BOTTOM
             // mixes vertical bits rather than replacing them.
-            if (mLemonBannerPos.contains("CENTER")) {
-                if (params.gravity == -1) {
-                    params.gravity = 17;
+            if (bannerPos.contains("CENTER")) {
+                if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
+                    params.gravity = Gravity.CENTER;
                 } else {
-                    params.gravity |= 17;
+                    params.gravity |= Gravity.CENTER;
                 }
             }
-            if (mLemonBannerPos.contains("RIGHT")) {
-                if (params.gravity == -1) {
-                    params.gravity = 5;
+            if (bannerPos.contains("RIGHT")) {
+                if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
+                    params.gravity = Gravity.RIGHT;
                 } else {
-                    params.gravity |= 5;
+                    params.gravity |= Gravity.RIGHT;
                 }
             }
-            if (mLemonBannerPos.contains("BOTTOM")) {
-                if (params.gravity == -1) {
-                    params.gravity = 80;
+            if (bannerPos.contains("BOTTOM")) {
+                if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
+                    params.gravity = Gravity.BOTTOM;
                 } else {
-                    params.gravity |= 80;
+                    params.gravity |= Gravity.BOTTOM;
                 }
             }
         }
