@@ -83,7 +83,7 @@ public class InstallTipsDialog extends BaseDialog {
         TextView cancel = contentView.findViewById(ResUtils.getResourceId("ksad_install_cancel|id"));
         TextView install = contentView.findViewById(ResUtils.getResourceId("ksad_install_tv|id"));
         AdInfo adInfo = AdTemplateHelper.getAdInfo(mAdTemplate);
-        String description = InstallTextHelper.getInstallTips(AdTemplateHelper.getAdInfo(mAdTemplate));
+        String description = InstallTextHelper.getInstallTips(adInfo);
         contentTxt.setText(description.equals("") ? mContext.getString(ResUtils.getResourceId("ksad_install_tips|string"),
                 AdInfoHelper.getAppName(adInfo)) : description);
         install.setText(InstallTextHelper.getInstallText());

@@ -9,9 +9,9 @@ public class ViewUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** The gravity of a view in a FrameLayout, or -1 (none) elsewhere. */
+    /** The gravity of a view in a FrameLayout, or none elsewhere. */
     public static int getLayoutGravity(View view) {
-        return view.getLayoutParams() instanceof FrameLayout.LayoutParams ? ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity : -1;
+        return view.getLayoutParams() instanceof FrameLayout.LayoutParams ? ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity : FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
     }
 
     public static void setLayoutGravity(View view, int gravity) {

@@ -123,10 +123,10 @@ public class AppInfoPresenter extends InterstitialBasePresenter {
         component = (InterstitialComponent) getCallerContext();
         mAdTemplate = component.mAdTemplate;
         mAdInfo = AdTemplateHelper.getAdInfo(component.mAdTemplate);
-        views.icon = (ImageView) component.interstitialView.findViewById(ResUtils.getResourceId("ksad_app_icon|id"));
-        views.title = (TextView) component.interstitialView.findViewById(ResUtils.getResourceId("ksad_app_title|id"));
-        views.desc = (TextView) component.interstitialView.findViewById(ResUtils.getResourceId("ksad_app_desc|id"));
-        views.price = (KsPriceView) component.interstitialView.findViewById(ResUtils.getResourceId("ksad_product_price|id"));
+        views.icon = component.interstitialView.findViewById(ResUtils.getResourceId("ksad_app_icon|id"));
+        views.title = component.interstitialView.findViewById(ResUtils.getResourceId("ksad_app_title|id"));
+        views.desc = component.interstitialView.findViewById(ResUtils.getResourceId("ksad_app_desc|id"));
+        views.price = component.interstitialView.findViewById(ResUtils.getResourceId("ksad_product_price|id"));
         fillAppInfo(mAdInfo);
         bind(views, appInfoData, mAdInfo, mAdTemplate);
     }

@@ -1,6 +1,7 @@
 package com.kwad.components.ad.interstitial.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,16 +80,16 @@ public class InterstitialNativeView extends KSFrameLayout implements GestureCall
         initViews(this.options.fullscreen);
     }
 
-    private void setViewSize(View v, int dimenX, int dimenY) {
+    private void setViewSize(View v, int widthDp, int heightDp) {
         ViewGroup.LayoutParams lp = v.getLayoutParams();
-        lp.width = ViewUtils.dip2px(getContext(), dimenX);
-        lp.height = ViewUtils.dip2px(getContext(), dimenY);
+        lp.width = ViewUtils.dip2px(getContext(), widthDp);
+        lp.height = ViewUtils.dip2px(getContext(), heightDp);
         v.setLayoutParams(lp);
     }
 
     private void initVideoContainer(KSFrameLayout videoLayout, boolean isFullscreen) {
         videoLayout.setClickable(true);
-        new GestureBinder((View) videoLayout, this);
+        new GestureBinder(videoLayout, this);
         videoContainer.setWidthBasedRatio(!isFullscreen);
     }
 
@@ -176,39 +177,39 @@ public class InterstitialNativeView extends KSFrameLayout implements GestureCall
     private void initViews(boolean isFullscreen) {
         setClickable(true);
 
-        container = ((KSFrameLayout) findViewById(ResUtils.getResourceId("ksad_interstitial_native_container|id")));
-        videoContainer = ((KSFrameLayout) findViewById(ResUtils.getResourceId("ksad_interstitial_native_video_container|id")));
+        container = findViewById(ResUtils.getResourceId("ksad_interstitial_native_container|id"));
+        videoContainer = findViewById(ResUtils.getResourceId("ksad_interstitial_native_video_container|id"));
         blurBgView = findViewById(ResUtils.getResourceId("ksad_interstitial_full_bg|id"));
-        tailFrameView = (ImageView) findViewById(ResUtils.getResourceId("ksad_interstitial_tail_frame|id"));
-        firstFrameView = (ImageView) findViewById(ResUtils.getResourceId("ksad_video_first_frame_container|id"));
-        logoView = ((KsLogoView) findViewById(ResUtils.getResourceId("ksad_ad_interstitial_logo|id")));
-        playingView = ((ViewGroup) findViewById(ResUtils.getResourceId("ksad_interstitial_playing|id")));
-        playEndView = ((ViewGroup) findViewById(ResUtils.getResourceId("ksad_interstitial_play_end|id")));
-        downloadBtn = ((TextProgressBar) findViewById(ResUtils.getResourceId("ksad_interstitial_download_btn|id")));
+        tailFrameView = findViewById(ResUtils.getResourceId("ksad_interstitial_tail_frame|id"));
+        firstFrameView = findViewById(ResUtils.getResourceId("ksad_video_first_frame_container|id"));
+        logoView = findViewById(ResUtils.getResourceId("ksad_ad_interstitial_logo|id"));
+        playingView = findViewById(ResUtils.getResourceId("ksad_interstitial_playing|id"));
+        playEndView = findViewById(ResUtils.getResourceId("ksad_interstitial_play_end|id"));
+        downloadBtn = findViewById(ResUtils.getResourceId("ksad_interstitial_download_btn|id"));
 
         closeOuterView = findViewById(ResUtils.getResourceId("ksad_interstitial_close_outer|id"));
         if (downloadBtn != null) {
             // Download button text is sized to 10dp and drawn opaque white.
             downloadBtn.setTextDimen(ViewUtils.dip2px(getContext(), 10.0f));
-            downloadBtn.setTextColor(0xffffffff);
+            downloadBtn.setTextColor(Color.WHITE);
         }
 
-        muteView = (ImageView) findViewById(ResUtils.getResourceId("ksad_interstitial_mute|id"));
-        countDownView = ((TextView) findViewById(ResUtils.getResourceId("ksad_interstitial_count_down|id")));
-        logoImageView = ((ImageView) findViewById(ResUtils.getResourceId("ksad_interstitial_logo|id")));
-        nameView = (TextView) findViewById(ResUtils.getResourceId("ksad_interstitial_name|id"));
-        descView = (TextView) findViewById(ResUtils.getResourceId("ksad_interstitial_desc|id"));
-        appDownloadBtn = ((TextProgressBar) findViewById(ResUtils.getResourceId("ksad_app_download_btn|id")));
+        muteView = findViewById(ResUtils.getResourceId("ksad_interstitial_mute|id"));
+        countDownView = findViewById(ResUtils.getResourceId("ksad_interstitial_count_down|id"));
+        logoImageView = findViewById(ResUtils.getResourceId("ksad_interstitial_logo|id"));
+        nameView = findViewById(ResUtils.getResourceId("ksad_interstitial_name|id"));
+        descView = findViewById(ResUtils.getResourceId("ksad_interstitial_desc|id"));
+        appDownloadBtn = findViewById(ResUtils.getResourceId("ksad_app_download_btn|id"));
 
         downloadContainer = findViewById(ResUtils.getResourceId("ksad_ad_download_container|id"));
-        appIconView = (ImageView) findViewById(ResUtils.getResourceId("ksad_app_icon|id"));
-        appTitleView = (TextView) findViewById(ResUtils.getResourceId("ksad_app_title|id"));
-        appDescView = (TextView) findViewById(ResUtils.getResourceId("ksad_app_desc|id"));
+        appIconView = findViewById(ResUtils.getResourceId("ksad_app_icon|id"));
+        appTitleView = findViewById(ResUtils.getResourceId("ksad_app_title|id"));
+        appDescView = findViewById(ResUtils.getResourceId("ksad_app_desc|id"));
 
         // The root and each listed child get their own binder, so onTap receives the exact view
         // that was touched and dispatchClick can tell them apart; countDownView is bound here but
         // has no branch in dispatchClick.
-        new GestureBinder((View) this, this);
+        new GestureBinder(this, this);
         new GestureBinder(firstFrameView, this);
         new GestureBinder(downloadBtn, this);
         new GestureBinder(appDownloadBtn, this);
@@ -235,7 +236,7 @@ public class InterstitialNativeView extends KSFrameLayout implements GestureCall
             }
         });
 
-        playableTimerView = (TextView) findViewById(ResUtils.getResourceId("ksad_interstitial_playable_timer|id"));
+        playableTimerView = findViewById(ResUtils.getResourceId("ksad_interstitial_playable_timer|id"));
 
         // The video container must already be found above, because initVideoContainer reads the
         // field directly as well as its argument.
@@ -269,18 +270,17 @@ public class InterstitialNativeView extends KSFrameLayout implements GestureCall
 
     /**
      * The ratio is set before the video view is added; the child is then stretched to fill the
-     * container (-1 is MATCH_PARENT) and centred, with its top margin cleared.
+     * container and centred, with its top margin cleared.
      */
     public void addVideoView(float videoWidth, AdVideoView videoView) {
         videoContainer.setRatio(videoWidth);
         videoContainer.addView(videoView);
-        ViewGroup.LayoutParams params = videoView.getLayoutParams();
         // This cast relies on the child being added to a FrameLayout, whose addView gives it
         // FrameLayout.LayoutParams.
-        FrameLayout.LayoutParams layoutParams = ((LayoutParams) params);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
         layoutParams.topMargin = 0;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = LayoutParams.MATCH_PARENT;
+        layoutParams.height = LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
         videoView.setLayoutParams(layoutParams);
     }
@@ -406,12 +406,12 @@ public class InterstitialNativeView extends KSFrameLayout implements GestureCall
      * Both buttons show the same text and progress, and either one may be missing from the
      * inflated layout.
      */
-    public void updateDownloadProgress(String s, int progress) {
+    public void updateDownloadProgress(String text, int progress) {
         if (downloadBtn != null) {
-            downloadBtn.setTextAndProgress(s, progress);
+            downloadBtn.setTextAndProgress(text, progress);
         }
         if (appDownloadBtn != null) {
-            appDownloadBtn.setTextAndProgress(s, progress);
+            appDownloadBtn.setTextAndProgress(text, progress);
         }
     }
 

@@ -10,7 +10,10 @@ import android.view.ViewStub;
 public class BaseCard {
     protected ViewGroup rootView;
 
-    /** Inflates the ViewStub stubId in parent, once, and takes the view rootId as the root. */
+    /**
+     * Inflates the ViewStub viewStubId in parent, once, and takes the view inflatedRootId as the
+     * root.
+     */
     protected void attachLayout(ViewGroup parent, int viewStubId, int inflatedRootId) {
         ViewStub stub = parent.findViewById(viewStubId);
         if (stub != null) {

@@ -21,6 +21,6 @@ public class BaseEndCard extends BaseCard {
         applyLayoutMode(isVertical);
     }
 
-    protected void applyLayoutMode(boolean isAnimate) {
+    protected void applyLayoutMode(boolean isVertical) {
     }
 }

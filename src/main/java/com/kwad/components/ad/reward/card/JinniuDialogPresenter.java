@@ -50,11 +50,11 @@ public class JinniuDialogPresenter extends BaseEndCard implements View.OnClickLi
     }
 
     private void initView() {
-        iconView = (KSCornerImageView) rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_icon|id"));
-        titleView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_title|id"));
-        descView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_desc|id"));
-        playTimeTipsView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_play_time_tips|id"));
-        detailView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_detail|id"));
+        iconView = rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_icon|id"));
+        titleView = rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_title|id"));
+        descView = rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_desc|id"));
+        playTimeTipsView = rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_play_time_tips|id"));
+        detailView = rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_detail|id"));
         closeButton = rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_btn_close|id"));
         denyButton = rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_btn_deny|id"));
         continueButton = rootView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_dialog_btn_continue|id"));

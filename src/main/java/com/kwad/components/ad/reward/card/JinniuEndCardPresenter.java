@@ -66,7 +66,7 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
      * after a 1 s pause.
      */
     private Animator createSweepAnimator(final View view, float buttonWidth) {
-        Animator animator = null;
+        AnimatorSet animator = null;
         if (view == null) {
             return null;
         }
@@ -74,20 +74,20 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
             // The end offset is the button width plus the sweep image width, so the light leaves
             // the button fully. For example, a 300 px button and a 40 px sweep end at translationX
             // 340.
-            ObjectAnimator startAnimator = ObjectAnimator
-                    .ofFloat(view, "translationX", new float[]{
-                            (buttonWidth + view.getResources()
-                                    .getDimension(ResUtils.getResourceId("ksad_jinniu_light_sweep_width|dimen")))})
+            ObjectAnimator sweepAnimator = ObjectAnimator
+                    .ofFloat(view, "translationX",
+                            buttonWidth + view.getResources()
+                                    .getDimension(ResUtils.getResourceId("ksad_jinniu_light_sweep_width|dimen")))
                     .setDuration(1000L);
-            startAnimator.setInterpolator(PathInterpolatorCompat.create(0.42f, 0.0f, 1.0f, 1.0f));
+            sweepAnimator.setInterpolator(PathInterpolatorCompat.create(0.42f, 0.0f, 1.0f, 1.0f));
 
             // Alpha goes from 1 to 1, so this step changes nothing visible and only adds the pause
             // before the next pass.
-            ObjectAnimator appearAnimator = ObjectAnimator
-                    .ofFloat(view, "alpha", new float[]{1f, 1f}).setDuration(1000L);
+            ObjectAnimator pauseAnimator = ObjectAnimator
+                    .ofFloat(view, "alpha", 1f, 1f).setDuration(1000L);
 
             animator = new AnimatorSet();
-            ((AnimatorSet) animator).playSequentially(new Animator[]{startAnimator, appearAnimator});
+            animator.playSequentially(sweepAnimator, pauseAnimator);
         }
         return animator;
     }
@@ -98,8 +98,7 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
      * that.
      */
     private Animator createShrinkAnimator(final View rootView, View buttonView, final View logoView) {
-        View view = rootView;
-        final int measuredHeight = view.getHeight();
+        final int measuredHeight = rootView.getHeight();
         final ViewGroup.MarginLayoutParams marginParams;
         // The height is read once, here. Each update then grows the logo margin by the difference
         // from this height.
@@ -109,7 +108,7 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
         final Interpolator heightInterpolator = PathInterpolatorCompat.create(0.51f, 0.0f, 0.67f, 1.0f);
         ValueAnimator rootAnimator = ValueAnimator.ofInt(
                 measuredHeight,
-                view.getResources().getDimensionPixelSize(ResUtils.getResourceId("ksad_reward_jinniu_card_height_full|dimen"))
+                rootView.getResources().getDimensionPixelSize(ResUtils.getResourceId("ksad_reward_jinniu_card_height_full|dimen"))
         ).setDuration(500L);
 
         rootAnimator.setInterpolator(heightInterpolator);
@@ -117,10 +116,10 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
         // Root height and logo margin are only written in portrait, and only when the logo has
         // margin params. Otherwise no update listener is attached and the 500 ms height animator
         // moves no view.
-        if (ScreenUtils.isPortrait(view.getContext()) && logoView != null) {
-            ViewGroup.LayoutParams rootParam = logoView.getLayoutParams();
-            if (rootParam instanceof ViewGroup.MarginLayoutParams) {
-                marginParams = (ViewGroup.MarginLayoutParams) rootParam;
+        if (ScreenUtils.isPortrait(rootView.getContext()) && logoView != null) {
+            ViewGroup.LayoutParams logoParams = logoView.getLayoutParams();
+            if (logoParams instanceof ViewGroup.MarginLayoutParams) {
+                marginParams = (ViewGroup.MarginLayoutParams) logoParams;
                 // The margin is captured before any update, so each frame adds to the original
                 // value and not to the last one. For example, height 300 to 400 with a bottom
                 // margin of 20 ends at a margin of 120.
@@ -128,7 +127,7 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
                 rootAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                        int animatedHeight = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                        int animatedHeight = (Integer) valueAnimator.getAnimatedValue();
                         // Shift the logo by as much as the card has grown so far.
                         marginParams.bottomMargin = bottomMargin + (animatedHeight - measuredHeight);
                         logoView.setLayoutParams(marginParams);
@@ -145,16 +144,16 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
         // The button stays invisible for 200 ms and then fades in over 300 ms. The 500 ms total
         // matches the height animator, so both finish together.
         AnimatorSet secondarySet = new AnimatorSet();
-        ObjectAnimator toInAnimator = ObjectAnimator
-                .ofFloat(buttonView, "alpha", new float[]{0f, 0f}).setDuration(200L);
-        Interpolator buttonInterPolator = PathInterpolatorCompat.create(0.86f, 0.0f, 0.83f, 1.0f);
-        ObjectAnimator outAnimator = ObjectAnimator
-                .ofFloat(buttonView, "alpha", new float[]{0f, 1f}).setDuration(300L);
-        outAnimator.setInterpolator(buttonInterPolator);
-        secondarySet.playSequentially(new Animator[]{toInAnimator, outAnimator});
+        ObjectAnimator hiddenAnimator = ObjectAnimator
+                .ofFloat(buttonView, "alpha", 0f, 0f).setDuration(200L);
+        Interpolator buttonInterpolator = PathInterpolatorCompat.create(0.86f, 0.0f, 0.83f, 1.0f);
+        ObjectAnimator fadeInAnimator = ObjectAnimator
+                .ofFloat(buttonView, "alpha", 0f, 1f).setDuration(300L);
+        fadeInAnimator.setInterpolator(buttonInterpolator);
+        secondarySet.playSequentially(hiddenAnimator, fadeInAnimator);
 
         AnimatorSet rootSet = new AnimatorSet();
-        rootSet.playTogether(new Animator[]{rootAnimator, secondarySet});
+        rootSet.playTogether(rootAnimator, secondarySet);
         return rootSet;
     }
 
@@ -164,13 +163,11 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
     private void bindCardInfo(AdTemplate adTemplate, JinniuCardInfo jinniuCardInfo) {
         if (jinniuCardInfo != null) {
             KSImageLoader.loadAppIcon(iconView, jinniuCardInfo.getIconUrl(), adTemplate, 4);
-            TextView textView = titleView;
-            if (textView != null) {
-                textView.setText(jinniuCardInfo.getTitle());
+            if (titleView != null) {
+                titleView.setText(jinniuCardInfo.getTitle());
             }
-            textView = descView;
-            if (textView != null) {
-                textView.setText(jinniuCardInfo.getDescription());
+            if (descView != null) {
+                descView.setText(jinniuCardInfo.getDescription());
             }
             if (priceView != null) {
                 int textSize = priceView.getResources()
@@ -222,18 +219,18 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
      * it gets a listener and its context is used without a null check.
      */
     private void initView() {
-        rootView = (ViewGroup) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_root|id"));
-        iconView = (KSCornerImageView) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_icon|id"));
-        titleView = (TextView) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_title|id"));
-        descView = (TextView) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_desc|id"));
-        priceView = (KsPriceView) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_price|id"));
-        rightLabelView = (TextView) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_right_label|id"));
-        buyButton = (KsStyledTextButton) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_btn_buy|id"));
-        lightSweepView = (ImageView) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_light_sweep|id"));
+        rootView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_root|id"));
+        iconView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_icon|id"));
+        titleView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_title|id"));
+        descView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_desc|id"));
+        priceView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_price|id"));
+        rightLabelView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_right_label|id"));
+        buyButton = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_btn_buy|id"));
+        lightSweepView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_light_sweep|id"));
 
         couponLayout = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_coupon_layout|id"));
-        couponView = (TextView) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_coupon|id"));
-        couponPrefixView = (TextView) containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_coupon_prefix|id"));
+        couponView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_coupon|id"));
+        couponPrefixView = containerView.findViewById(ResUtils.getResourceId("ksad_reward_jinniu_coupon_prefix|id"));
 
         rootView.setOnClickListener(this);
         if (buyButton != null) {
@@ -246,8 +243,7 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
         if (!ScreenUtils.isPortrait(context)) {
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
-                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) layoutParams;
-                layoutParams2.width = context.getResources()
+                layoutParams.width = context.getResources()
                         .getDimensionPixelSize(ResUtils.getResourceId("ksad_reward_follow_card_width_horizontal|dimen"));
                 rootView.setLayoutParams(layoutParams);
             }
@@ -262,8 +258,8 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
         if (cardPayload == null) {
             return;
         }
-        JinniuCardInfo fromTemplate = JinniuCardInfo.fromTemplate(cardPayload.getAdTemplate());
-        bindCardInfo(cardPayload.getAdTemplate(), fromTemplate);
+        JinniuCardInfo cardInfo = JinniuCardInfo.fromTemplate(cardPayload.getAdTemplate());
+        bindCardInfo(cardPayload.getAdTemplate(), cardInfo);
 
         // Both tasks are posted on the root, so they read sizes after layout and not during bind.
         // Each posted task runs once per bind call.
@@ -286,7 +282,7 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
                     if (buyButton == null || buyButton.getWidth() == 0) {
                         return;
                     }
-                    final float buttonWidth = (float) buyButton.getWidth();
+                    final float buttonWidth = buyButton.getWidth();
                     final Animator sweepAnimator = createSweepAnimator(lightSweepView, buttonWidth);
                     if (sweepAnimator != null) {
                         sweepAnimator.addListener(new AnimatorListenerAdapter() {
@@ -371,8 +367,8 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
             return jinniuCardInfo;
         }
 
-        public void setCouponPrefix(String s) {
-            couponPrefix = s;
+        public void setCouponPrefix(String couponPrefix) {
+            this.couponPrefix = couponPrefix;
         }
 
         public String getOriginPrice() {
@@ -408,12 +404,10 @@ public class JinniuEndCardPresenter extends BaseEndCard implements View.OnClickL
         }
 
         public String getBrandName() {
-            String brandName = this.brandName;
             return brandName;
         }
 
         public String getVolume() {
-            String volume = this.volume;
             return volume;
         }
     }

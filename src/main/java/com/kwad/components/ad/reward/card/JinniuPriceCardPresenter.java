@@ -1,6 +1,5 @@
 package com.kwad.components.ad.reward.card;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,17 +104,11 @@ public class JinniuPriceCardPresenter extends BaseEndCard implements ViewClickLi
     private void handleClick(View view, boolean isPrimaryClick) {
         int clickType = 1;
         int itemType = 153;
-        RewardPresenter rewardPresenter;
-        Context context;
         if (view.equals(primaryButton)) {
-            rewardPresenter = presenter;
-            context = view.getContext();
             if (isPrimaryClick) {
                 itemType = 38;
             }
         } else if (view.equals(secondaryButton)) {
-            rewardPresenter = presenter;
-            context = view.getContext();
             if (isPrimaryClick) {
                 itemType = 37;
             }
@@ -123,14 +116,12 @@ public class JinniuPriceCardPresenter extends BaseEndCard implements ViewClickLi
             if (!view.equals(containerView)) {
                 return;
             }
-            rewardPresenter = presenter;
-            context = view.getContext();
             clickType = 2;
             if (isPrimaryClick) {
                 itemType = 2;
             }
         }
-        rewardPresenter.onAdClick(context, itemType, clickType);
+        presenter.onAdClick(view.getContext(), itemType, clickType);
     }
 
     @Override

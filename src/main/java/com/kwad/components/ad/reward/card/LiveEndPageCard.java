@@ -14,6 +14,8 @@ import com.kwad.components.ad.reward.RewardPresenter;
 import com.kwad.components.ad.reward.model.AdLiveEndResultData;
 import com.kwad.sdk.core.imageloader.KSImageLoader;
 import com.kwad.sdk.core.report.ReportItem;
+import com.kwad.sdk.core.response.helper.AdInfoHelper;
+import com.kwad.sdk.core.response.helper.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.lemon.utils.ResUtils;
@@ -46,14 +48,14 @@ public class LiveEndPageCard extends BaseCard implements View.OnClickListener {
         if (rootView == null) {
             return;
         }
-        avatarView = (ImageView) rootView.findViewById(ResUtils.getResourceId("ksad_live_end_page_author_icon|id"));
-        authorNameView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_author_name_txt|id"));
-        watchCountView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_live_end_detail_watch_person_count|id"));
-        likeCountView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_live_end_detail_like_person_count|id"));
-        durationView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_live_end_detail_watch_time|id"));
-        bottomTitleView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_live_end_bottom_title|id"));
-        actionButton = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_live_end_bottom_action_btn|id"));
-        descButton = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_live_end_bottom_des_btn|id"));
+        avatarView = rootView.findViewById(ResUtils.getResourceId("ksad_live_end_page_author_icon|id"));
+        authorNameView = rootView.findViewById(ResUtils.getResourceId("ksad_author_name_txt|id"));
+        watchCountView = rootView.findViewById(ResUtils.getResourceId("ksad_live_end_detail_watch_person_count|id"));
+        likeCountView = rootView.findViewById(ResUtils.getResourceId("ksad_live_end_detail_like_person_count|id"));
+        durationView = rootView.findViewById(ResUtils.getResourceId("ksad_live_end_detail_watch_time|id"));
+        bottomTitleView = rootView.findViewById(ResUtils.getResourceId("ksad_live_end_bottom_title|id"));
+        actionButton = rootView.findViewById(ResUtils.getResourceId("ksad_live_end_bottom_action_btn|id"));
+        descButton = rootView.findViewById(ResUtils.getResourceId("ksad_live_end_bottom_des_btn|id"));
         // Both buttons share this card's onClick, which tells them apart by view identity.
         actionButton.setOnClickListener(this);
         descButton.setOnClickListener(this);
@@ -65,13 +67,13 @@ public class LiveEndPageCard extends BaseCard implements View.OnClickListener {
      * two digits.
      */
     public static String formatDuration(long duration) {
-        long mh = duration / (60 * 60 * 1000);
-        long ms = duration / (60 * 1000) - mh * 60;
-        long ss = duration / 1000 - mh * 3600 - ms * 60;
-        if (mh > 0) {
-            return String.format("%02d:%02d:%02d", mh, ms, ss);
+        long hours = duration / (60 * 60 * 1000);
+        long minutes = duration / (60 * 1000) - hours * 60;
+        long seconds = duration / 1000 - hours * 3600 - minutes * 60;
+        if (hours > 0) {
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         } else {
-            return String.format("%02d:%02d", ms, ss);
+            return String.format("%02d:%02d", minutes, seconds);
         }
     }
 
@@ -113,8 +115,8 @@ public class LiveEndPageCard extends BaseCard implements View.OnClickListener {
         durationView.setText(formatDuration(endInfo.mLiveDuration));
         watchCountView.setText(endInfo.mDisplayWatchingUserCount);
         if (presenter.needStayForReward) {
-            long rewardDuration = com.kwad.sdk.core.response.helper.AdInfoHelper.getRewardTime(
-                    com.kwad.sdk.core.response.helper.AdTemplateHelper.getAdInfo(presenter.mAdTemplate));
+            long rewardDuration = AdInfoHelper.getRewardTime(
+                    AdTemplateHelper.getAdInfo(presenter.mAdTemplate));
             // Remaining stay time, floored at 0 before integer division truncates to seconds, e.g.
             // reward 30000 ms with 12500 ms shown gives 17.
             int countdownSecond = (int) (Math.max(rewardDuration - showDuration, 0) / 1000);
@@ -153,15 +155,15 @@ public class LiveEndPageCard extends BaseCard implements View.OnClickListener {
     }
 
     private void bindAuthor(AdTemplate adTemplate) {
-        AdInfo adInfo = com.kwad.sdk.core.response.helper.AdTemplateHelper.getAdInfo(adTemplate);
+        AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
         Resources resources = avatarView.getResources();
         int defaultDrawableId = ResUtils.getResourceId("ksad_ic_default_user_avatar|drawable");
         // The placeholder drawable stays visible until the circular icon loads, and stays if the
         // load fails.
-        Drawable placeDrawable = resources.getDrawable(defaultDrawableId);
+        Drawable placeholder = resources.getDrawable(defaultDrawableId);
         KSImageLoader.loadCircleIcon(
-                avatarView, com.kwad.sdk.core.response.helper.AdInfoHelper.getAppIconUrl(adInfo), placeDrawable);
-        authorNameView.setText(com.kwad.sdk.core.response.helper.AdInfoHelper.getAppName(adInfo));
+                avatarView, AdInfoHelper.getAppIconUrl(adInfo), placeholder);
+        authorNameView.setText(AdInfoHelper.getAppName(adInfo));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.kwad.components.ad.reward.card;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,10 +42,10 @@ public class LiveOriginCardPresenter extends BaseCard implements View.OnClickLis
     private void bindTemplate(AdTemplate adTemplate) {
         AdInfo adInfo = AdTemplateHelper.getAdInfo(adTemplate);
         titleView.setText(AdInfoHelper.getActionBarTitle(adInfo));
-        WidgetConstants params = new WidgetConstants();
+        WidgetConstants style = new WidgetConstants();
         authorIconView.setVisibility(View.VISIBLE);
         authorIconView.bind(adTemplate);
-        authorIconView.applyStyle(params);
+        authorIconView.applyStyle(style);
         followButton.setText(AdInfoHelper.getActionText(adInfo));
         // Live style 8 uses the in-layout logo and plain description. Any other style builds a
         // detached KsLogoView and sets the description only after that logo loads.
@@ -102,7 +103,7 @@ public class LiveOriginCardPresenter extends BaseCard implements View.OnClickLis
                     ResUtils.getResourceId("ksad_live_subscribe_card_width_horizontal|dimen"));
             rootView.setLayoutParams(lp);
             // In landscape the card is also pinned bottom-right with a 20 dp bottom margin.
-            setBottomGravity(rootView, android.view.Gravity.BOTTOM | android.view.Gravity.RIGHT);
+            setBottomGravity(rootView, Gravity.BOTTOM | Gravity.RIGHT);
         }
     }
 
@@ -165,10 +166,10 @@ public class LiveOriginCardPresenter extends BaseCard implements View.OnClickLis
         public void run() {
             try {
                 UiUtils.setTextWithLogo(descView, pendingText, KsLogoView.getLogo(logoView));
-            } catch (Exception ee) {
+            } catch (Exception e) {
                 // If the logo text cannot be built, the description falls back to plain text and
                 // is forced visible.
-                Logger.printStackTraceOnly(ee);
+                Logger.printStackTraceOnly(e);
                 descView.setText(pendingText);
                 descView.setVisibility(View.VISIBLE);
             }

@@ -59,12 +59,12 @@ public class LiveSubscribeCardPresenter extends BaseCard implements View.OnClick
     private Animator createCountAreaAnimator(View view) {
         // Cubic-bezier ease-out with control points (0,0) and (0.58,1).
         Interpolator interpolator = PathInterpolatorCompat.create(0.0f, 0.0f, 0.58f, 1f);
-        float trY = view.getResources().getDimension(
+        float translationY = view.getResources().getDimension(
                 ResUtils.getResourceId("ksad_live_subscribe_card_count_area_trans_y|dimen"));
         // Only an end value is given, so the view moves from its current translationY to the dimen
         // offset in 250 ms. Starting it again once the view is there moves nothing.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view,
-                "translationY", trY).setDuration(250);
+                "translationY", translationY).setDuration(250);
         animator.setInterpolator(interpolator);
         return animator;
     }
@@ -83,23 +83,23 @@ public class LiveSubscribeCardPresenter extends BaseCard implements View.OnClick
         shakeView.setPivotY(shakeView.getHeight());
         // Alpha stays at 1 throughout, so this just holds still for 100 ms before the swing
         // starts.
-        final ObjectAnimator aAlpha = ObjectAnimator.ofFloat(shakeView, "alpha", 1f, 1f).setDuration(100);
+        final ObjectAnimator pauseAnimator = ObjectAnimator.ofFloat(shakeView, "alpha", 1f, 1f).setDuration(100);
 
-        final ObjectAnimator a0 = ObjectAnimator.ofFloat(shakeView, "rotation", 0, angle)
+        final ObjectAnimator swingOut = ObjectAnimator.ofFloat(shakeView, "rotation", 0, angle)
                 .setDuration(duration);
-        final ObjectAnimator a1 = ObjectAnimator.ofFloat(shakeView, "rotation", angle, -angle)
+        final ObjectAnimator swingLeft = ObjectAnimator.ofFloat(shakeView, "rotation", angle, -angle)
                 .setDuration(duration * 2);
-        a1.setInterpolator(interpolator);
-        final ObjectAnimator a2 = ObjectAnimator.ofFloat(shakeView, "rotation", -angle, angle)
+        swingLeft.setInterpolator(interpolator);
+        final ObjectAnimator swingRight = ObjectAnimator.ofFloat(shakeView, "rotation", -angle, angle)
                 .setDuration(duration * 2);
-        final ObjectAnimator a3 = ObjectAnimator.ofFloat(shakeView, "rotation", angle, -angle)
+        final ObjectAnimator swingLeftAgain = ObjectAnimator.ofFloat(shakeView, "rotation", angle, -angle)
                 .setDuration(duration * 2);
-        a3.setInterpolator(interpolator);
-        final ObjectAnimator a4 = ObjectAnimator.ofFloat(shakeView, "rotation", -angle, 0)
+        swingLeftAgain.setInterpolator(interpolator);
+        final ObjectAnimator swingBack = ObjectAnimator.ofFloat(shakeView, "rotation", -angle, 0)
                 .setDuration(duration);
         // Total length is 100 + 8 × duration ms. With duration 100 that is 100+100+200+200+200+100
         // = 900 ms, swinging between +angle and -angle and ending at 0.
-        animatorSet.playSequentially(aAlpha, a0, a1, a2, a3, a4);
+        animatorSet.playSequentially(pauseAnimator, swingOut, swingLeft, swingRight, swingLeftAgain, swingBack);
         return animatorSet;
     }
 

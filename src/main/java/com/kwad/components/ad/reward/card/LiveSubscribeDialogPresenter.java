@@ -45,12 +45,12 @@ public class LiveSubscribeDialogPresenter extends BaseEndCard implements View.On
         this.listener = listener;
         // The origin layout differs only in hiding the close button in initViews.
         if (AdInfoHelper.isLiveOrigin(AdTemplateHelper.getAdInfo(adTemplate))) {
-            rootView = (ViewGroup) (inflater.inflate(
-                    ResUtils.getResourceId("ksad_live_origin_dialog|layout"), container, false));
+            rootView = (ViewGroup) inflater.inflate(
+                    ResUtils.getResourceId("ksad_live_origin_dialog|layout"), container, false);
             initViews(true);
         } else {
-            rootView = (ViewGroup) (inflater.inflate(
-                    ResUtils.getResourceId("ksad_live_subscribe_dialog|layout"), container, false));
+            rootView = (ViewGroup) inflater.inflate(
+                    ResUtils.getResourceId("ksad_live_subscribe_dialog|layout"), container, false);
             initViews(false);
         }
     }
@@ -91,23 +91,23 @@ public class LiveSubscribeDialogPresenter extends BaseEndCard implements View.On
                 ResUtils.getResourceId("ksad_ic_default_user_avatar|drawable"));
         KSImageLoader.loadCircleIcon(avatarView, url, drawable);
 
-        CharSequence charSequence = dialogData.getTitle();
+        CharSequence titleText = dialogData.getTitle();
         // For "ABCDEFGH" (length 8) the spans cover "CD" (2..4) and "GH" (6..8). A title shorter
         // than 4 characters gets what of them it has, as setSpan needs end ≤ length.
-        if (titleView != null && charSequence != null) {
+        if (titleView != null && titleText != null) {
             // Highlight characters 2..4 and the last two characters of the title
-            SpannableString title = new SpannableString(charSequence);
+            SpannableString title = new SpannableString(titleText);
             int startIndex = 2;
             int endIndex = 4;
             int color = getRootView().getResources().getColor(ResUtils.getResourceId("ksad_reward_main_color|color"));
-            ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(color);
-            title.setSpan(foregroundSpan, Math.min(startIndex, charSequence.length()),
-                    Math.min(endIndex, charSequence.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            int totalLength = charSequence.length();
-            ForegroundColorSpan foregroundSpan2 = new ForegroundColorSpan(color);
+            ForegroundColorSpan middleSpan = new ForegroundColorSpan(color);
+            title.setSpan(middleSpan, Math.min(startIndex, titleText.length()),
+                    Math.min(endIndex, titleText.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            int totalLength = titleText.length();
+            ForegroundColorSpan tailSpan = new ForegroundColorSpan(color);
             // startIndex doubles as the tail length here, so the tail highlight is the last 2
             // characters, or all of a shorter title.
-            title.setSpan(foregroundSpan2, Math.max(totalLength - startIndex, 0), totalLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            title.setSpan(tailSpan, Math.max(totalLength - startIndex, 0), totalLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             titleView.setText(title);
         }
         contentView.setText(dialogData.getContent());

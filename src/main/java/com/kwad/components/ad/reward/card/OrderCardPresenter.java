@@ -159,11 +159,10 @@ public class OrderCardPresenter extends BaseEndCard implements View.OnClickListe
         if (!OrientationUtil.isPortrait(context)) {
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
-                FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) layoutParams;
-                flp.width = context.getResources()
+                layoutParams.width = context.getResources()
                         .getDimensionPixelSize(
                                 ResUtils.getResourceId("ksad_reward_follow_card_width_horizontal|dimen"));
-                container.setLayoutParams(flp);
+                container.setLayoutParams(layoutParams);
             }
         }
     }

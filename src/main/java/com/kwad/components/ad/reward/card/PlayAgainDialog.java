@@ -20,14 +20,14 @@ public class PlayAgainDialog extends BaseEndCard implements View.OnClickListener
     private RewardActionListener listener;
 
     public PlayAgainDialog(LayoutInflater inflater, ViewGroup parent) {
-        int defaultLayout = ResUtils.getResourceId( "ksad_play_again_dialog|layout");
+        int defaultLayout = ResUtils.getResourceId("ksad_play_again_dialog|layout");
         // Inflated with attachToRoot false, so whoever uses getRootView must add it to a parent.
         rootView = (ViewGroup) inflater.inflate(defaultLayout, parent, false);
         initView();
     }
 
     private void initView() {
-        actionButton = (KsStyledTextButton) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_btn_action|id"));
+        actionButton = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_btn_action|id"));
         exitView = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_btn_exit|id"));
 
         actionButton.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.kwad.components.ad.reward.card;
 import android.animation.Animator;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -16,8 +17,11 @@ import com.kwad.components.core.widget.KsStyledTextButton;
 import com.kwad.sdk.core.imageloader.KSImageLoader;
 import com.kwad.sdk.core.report.AdReportManager;
 import com.kwad.sdk.core.report.ReportAction;
+import com.kwad.sdk.core.response.helper.AdInfoHelper;
+import com.kwad.sdk.core.response.helper.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.ui.kwai.ViewUtils;
 import com.kwad.sdk.utils.ScreenUtils;
 import com.kwad.sdk.widget.KSRatingBar;
 import com.lemon.utils.ResUtils;
@@ -44,10 +48,10 @@ public class PlayAgainEndCard extends BaseEndCard implements View.OnClickListene
     private AdTemplate mAdTemplate;
     private DetailVideoView videoView;
     /**
-     * Integer.MIN_VALUE marks "nothing saved", so restoreLayerType knows whether to restore. It
-     * actually holds the video view's layout gravity.
+     * The video view's layout gravity; Integer.MIN_VALUE marks "nothing saved", so
+     * restoreLayerType knows whether to restore.
      */
-    private int savedLayerType = Integer.MIN_VALUE;
+    private int savedGravity = Integer.MIN_VALUE;
 
     /**
      * Use this constructor when the container already exists; the stub constructor defers
@@ -103,15 +107,15 @@ public class PlayAgainEndCard extends BaseEndCard implements View.OnClickListene
     }
 
     private void initView() {
-        cardView = (ViewGroup) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_card|id"));
-        logoView = (KsLogoView) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_logo|id"));
-        iconView = (ImageView) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_icon|id"));
-        titleView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_title|id"));
-        ratingBar = (KSRatingBar) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_score|id"));
-        countView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_count|id"));
-        descView = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_desc|id"));
-        downloadButton = (KsStyledTextButton) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_btn_download|id"));
-        actionButton = (TextView) rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_btn_action|id"));
+        cardView = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_card|id"));
+        logoView = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_logo|id"));
+        iconView = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_icon|id"));
+        titleView = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_title|id"));
+        ratingBar = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_score|id"));
+        countView = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_count|id"));
+        descView = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_desc|id"));
+        downloadButton = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_btn_download|id"));
+        actionButton = rootView.findViewById(ResUtils.getResourceId("ksad_play_again_end_btn_action|id"));
 
         cardView.setOnClickListener(this);
         actionButton.setOnClickListener(this);
@@ -128,7 +132,7 @@ public class PlayAgainEndCard extends BaseEndCard implements View.OnClickListene
         }
         boolean isPortrait = ScreenUtils.isPortrait(cardView.getContext());
         ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
-        if (cardView.getLayoutParams() == null)
+        if (layoutParams == null)
             return;
 
         if (isPortrait) {
@@ -138,14 +142,14 @@ public class PlayAgainEndCard extends BaseEndCard implements View.OnClickListene
             layoutParams.height = height;
         } else {
             // Integer division, so an odd screen width such as 1081 px gives 540.
-            layoutParams.width = com.kwad.sdk.ui.kwai.ViewUtils.getScreenWidth(cardView.getContext()) / 2;
+            layoutParams.width = ViewUtils.getScreenWidth(cardView.getContext()) / 2;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         cardView.setLayoutParams(layoutParams);
     }
 
     @Override
-    protected void applyLayoutMode(boolean isAnimate) {
+    protected void applyLayoutMode(boolean isVertical) {
         ViewGroup.MarginLayoutParams marginLayoutParams = null;
         Resources resources = cardView.getResources();
         ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
@@ -154,7 +158,7 @@ public class PlayAgainEndCard extends BaseEndCard implements View.OnClickListene
         }
 
         int textColor;
-        if (isAnimate) {
+        if (isVertical) {
             if (marginLayoutParams != null) {
                 marginLayoutParams.bottomMargin = getRootView().getResources().getDimensionPixelSize(ResUtils.getResourceId("ksad_play_again_end_animate_margin|dimen"));
             }
@@ -165,10 +169,10 @@ public class PlayAgainEndCard extends BaseEndCard implements View.OnClickListene
             descView.setTextColor(textColor);
 
             // Saves the current gravity before overriding it, so restoreLayerType can put it back.
-            savedLayerType = com.kwad.sdk.ui.kwai.ViewUtils.getLayoutGravity(videoView);
+            savedGravity = ViewUtils.getLayoutGravity(videoView);
             // This overwrites any earlier save, so calling twice with true keeps the forced value
             // rather than the original.
-            com.kwad.sdk.ui.kwai.ViewUtils.setLayoutGravity(videoView, 49);
+            ViewUtils.setLayoutGravity(videoView, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         } else {
             if (marginLayoutParams != null) {
                 marginLayoutParams.bottomMargin = 0;
@@ -197,15 +201,15 @@ public class PlayAgainEndCard extends BaseEndCard implements View.OnClickListene
         AdTemplate adTemplate = payload.getAdTemplate();
         logoView.bindAdTemplate(adTemplate);
 
-        AdInfo info = com.kwad.sdk.core.response.helper.AdTemplateHelper.getAdInfo(adTemplate);
+        AdInfo info = AdTemplateHelper.getAdInfo(adTemplate);
         // fromInfo returns null for a null AdInfo, and the getters below would then throw.
         EndCardInfo endCardInfo = EndCardInfo.fromInfo(info);
         titleView.setText(endCardInfo.getTitle());
         countView.setText(endCardInfo.getCountText());
         descView.setText(endCardInfo.getDesc());
-        downloadButton.setText(com.kwad.sdk.core.response.helper.AdInfoHelper.getActionText(info));
+        downloadButton.setText(AdInfoHelper.getActionText(info));
 
-        boolean isDownload = com.kwad.sdk.core.response.helper.AdInfoHelper.isDownloadAd(info);
+        boolean isDownload = AdInfoHelper.isDownloadAd(info);
         boolean isPortrait = ScreenUtils.isPortrait(cardView.getContext());
 
         Resources resources = cardView.getResources();
@@ -259,8 +263,8 @@ public class PlayAgainEndCard extends BaseEndCard implements View.OnClickListene
      * Only restores if applyLayoutMode(true) saved a gravity earlier.
      */
     public void restoreLayerType() {
-        if ((videoView != null) && (savedLayerType != Integer.MIN_VALUE)) {
-            com.kwad.sdk.ui.kwai.ViewUtils.setLayoutGravity(videoView, savedLayerType);
+        if ((videoView != null) && (savedGravity != Integer.MIN_VALUE)) {
+            ViewUtils.setLayoutGravity(videoView, savedGravity);
         }
     }
 
@@ -333,11 +337,11 @@ public class PlayAgainEndCard extends BaseEndCard implements View.OnClickListene
                 return null;
 
             EndCardInfo endCardInfo = new EndCardInfo();
-            endCardInfo.title = com.kwad.sdk.core.response.helper.AdInfoHelper.getAppName(adInfo);
-            endCardInfo.desc = com.kwad.sdk.core.response.helper.AdInfoHelper.getAdDescription(adInfo);
-            endCardInfo.iconUrl = com.kwad.sdk.core.response.helper.AdInfoHelper.getAppIconUrl(adInfo);
-            endCardInfo.rating = com.kwad.sdk.core.response.helper.AdInfoHelper.getAppScore(adInfo);
-            endCardInfo.countText = com.kwad.sdk.core.response.helper.AdInfoHelper.getDownloadCountText(adInfo);
+            endCardInfo.title = AdInfoHelper.getAppName(adInfo);
+            endCardInfo.desc = AdInfoHelper.getAdDescription(adInfo);
+            endCardInfo.iconUrl = AdInfoHelper.getAppIconUrl(adInfo);
+            endCardInfo.rating = AdInfoHelper.getAppScore(adInfo);
+            endCardInfo.countText = AdInfoHelper.getDownloadCountText(adInfo);
             return endCardInfo;
         }
 
